@@ -57,6 +57,9 @@ class UniqueNumDiffsIndexEvaluator extends IndexEvaluator {
         // A drawn ticket is measured against the draws before it. Any other ticket uses the latest
         // history.
         NumberHistory nh = drawIndex >= 0 ? calc.getNumbers(drawIndex-1) : calc.getLatestNumbers();
+        if ( level >= nh.getDepth() ) {
+            return -1;  // too few draws before the ticket to reach this level
+        }
         
         int count = tn.getMainNumberCount();
         TicketConfig config = tn.getConfig();
