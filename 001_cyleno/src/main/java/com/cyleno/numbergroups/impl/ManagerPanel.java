@@ -122,7 +122,7 @@ class ManagerPanel extends JPanel {
 	/**
 	 * Show the dialog.
 	 */
-	private static void showManager() {
+	static void showManager() {
 		// Modal dialog: setVisible blocks until the close button is pressed. Everything after it
 		// runs once the dialog is gone.
 		ManagerPanel panel = new ManagerPanel();

@@ -6,6 +6,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -56,6 +57,10 @@ public class ExtendedTable extends JTable {
 
     @Override
     public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
+        if (renderer instanceof DefaultTableCellRenderer) {
+            // a decorator's background would stay on the shared renderer for the next cells
+            ((DefaultTableCellRenderer) renderer).setBackground(null);
+        }
         Component c = super.prepareRenderer(renderer, row, column);
         if (getModel() instanceof ExtendedTableModel && c instanceof JComponent) {
             ExtendedTableModel model = (ExtendedTableModel) getModel();
