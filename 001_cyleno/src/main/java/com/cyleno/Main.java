@@ -68,6 +68,7 @@ public final class Main {
         final JMenu tools = new JMenu(NbBundle.getMessage(Main.class, "Menu_TOOLS"));
         final JMenu help = new JMenu(NbBundle.getMessage(Main.class, "Menu_HELP"));
         tools.add(new com.cyleno.numbergroups.impl.ManagerAction());
+        tools.add(new com.cyleno.stats.impl.analyzer.AnalyzerAction());
         bar.add(file);
         bar.add(tools);
         bar.add(help);

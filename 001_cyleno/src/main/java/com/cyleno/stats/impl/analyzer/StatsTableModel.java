@@ -42,7 +42,10 @@ class StatsTableModel extends ExtendedTableModel {
 
 	@Override
 	public Class<?> getColumnClass(int column) {
-		return 0 == column ? Comparable.class : Long.class;
+		// The class of the values, so that numbers of the lottery sort as numbers and may be coloured.
+		if (0 == column)
+			return getRowCount() > 0 ? translator.index2value(0).getClass() : Comparable.class;
+		return Long.class;
 	}
 
 	@Override
