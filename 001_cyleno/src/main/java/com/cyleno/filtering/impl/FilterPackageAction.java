@@ -44,7 +44,7 @@ public final class FilterPackageAction extends AbstractAction {
             }
             pkg.add(filter);
             DialogDisplayer.getDefault().notifyLater(new NotifyDescriptor.Message(NbBundle.getMessage(
-                    FilterPackageAction.class, "Msg_FILTER_ADDED", filter.getDisplayName(), pkg.getFilters().size())));
+                    FilterPackageAction.class, "Msg_FILTER_ADDED", filter.getDisplayName(), filter.describe(), pkg.getFilters().size())));
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         }

@@ -32,6 +32,9 @@ abstract class AbstractWizardStep implements WizardDescriptor.Panel<AnalyzerInpu
 			component.setName(steps[index]);
 			component.putClientProperty(WizardDescriptor.PROP_CONTENT_SELECTED_INDEX, index);
 			component.putClientProperty(WizardDescriptor.PROP_CONTENT_DATA, steps);
+			component.putClientProperty(WizardDescriptor.PROP_AUTO_WIZARD_STYLE, Boolean.TRUE);
+			component.putClientProperty(WizardDescriptor.PROP_CONTENT_DISPLAYED, Boolean.TRUE);
+			component.putClientProperty(WizardDescriptor.PROP_CONTENT_NUMBERED, Boolean.FALSE);
 		}
 		return component;
 	}

@@ -7,6 +7,7 @@ import com.cyleno.stats.impl.counter.Counter;
 import com.cyleno.ui.impl.ExtendedTable;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -51,6 +52,8 @@ final class IntervalDetailsComponent extends JPanel {
 		this.masterTable = masterTable;
 		add(label, BorderLayout.NORTH);
 		add(new JScrollPane(new JTable(model)), BorderLayout.CENTER);
+		// Below the master table, which keeps most of the height.
+		setPreferredSize(new Dimension(200, 100));
 	}
 
 	/** Details of the counter (whose interval details exist) for the rows of masterTable. */

@@ -8,6 +8,7 @@ import com.cyleno.stats.api.IndexAnalyzer;
 import com.cyleno.ui.api.ControlsFactory;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
@@ -41,9 +42,12 @@ final class ResultsView extends JPanel {
 				presenters.add(p);
 				final String title = p.masterTable.getColumnName(0);
 				final JSplitPane split = ControlsFactory.createSplitPane(JSplitPane.HORIZONTAL_SPLIT, "analyzerChart"); //NOI18N
+				final Chart chart = new Chart(DEFAULT.getFactory(a).getClass().getName() + '.' + c,
+						Lottery.getCurrent().getPreferences(), title, p.masterTable.getModel());
+				// The table keeps its own width; the chart takes the rest.
+				chart.setPreferredSize(new Dimension(400, 300));
 				split.setLeftComponent(p);
-				split.setRightComponent(new Chart(DEFAULT.getFactory(a).getClass().getName() + '.' + c,
-						Lottery.getCurrent().getPreferences(), title, p.masterTable.getModel()));
+				split.setRightComponent(chart);
 				final JPanel tab = new JPanel(new BorderLayout());
 				tab.add(p.getOptions(), BorderLayout.NORTH);
 				tab.add(split, BorderLayout.CENTER);
@@ -75,7 +79,7 @@ final class ResultsView extends JPanel {
 				}
 			});
 			frame.getContentPane().add(view);
-			frame.setSize(900, 600);
+			frame.setSize(900, 650);
 			frame.setLocationRelativeTo(null);
 			frame.setVisible(true);
 		} catch (IOException ex) {
