@@ -36,6 +36,13 @@ abstract class AbstractPanel extends JPanel {
 		return descriptor;
 	}
 
+	/** Asks for the hint again once shown: the wizard drops hints set before its message line exists. */
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		fireChange();
+	}
+
 	/** Tells the wizard that the input changed, so it asks isInputValid again. */
 	protected final void fireChange() {
 		changeSupport.fireChange();
