@@ -5,6 +5,7 @@ import com.cyleno.core.api.LotteryService;
 import com.cyleno.wn.WinningNumbersImpl;
 import com.cyleno.wn.ui.DrawTable;
 import com.cyleno.wn.ui.DrawTableModel;
+import com.cyleno.wn.update.UpdateWinningNumbersAction;
 
 import java.awt.BorderLayout;
 import java.awt.event.WindowAdapter;
@@ -67,6 +68,7 @@ public final class Main {
         final JMenu file = new JMenu(NbBundle.getMessage(Main.class, "Menu_FILE"));
         final JMenu tools = new JMenu(NbBundle.getMessage(Main.class, "Menu_TOOLS"));
         final JMenu help = new JMenu(NbBundle.getMessage(Main.class, "Menu_HELP"));
+        file.add(new UpdateWinningNumbersAction());
         bar.add(file);
         bar.add(tools);
         bar.add(help);
