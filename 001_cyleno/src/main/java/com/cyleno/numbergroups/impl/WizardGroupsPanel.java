@@ -54,6 +54,8 @@ class WizardGroupsPanel implements WizardDescriptor.Panel<WizardDescriptor> {
 		this.oldSet = oldSet;
 		component.setName(NbBundle.getMessage(WizardGroupsPanel.class, "Step_GROUPS"));
 		component.setBorder(BorderFactory.createEmptyBorder(6, 6, 6, 6));
+		component.putClientProperty(WizardDescriptor.PROP_CONTENT_DATA, new String[]{component.getName()});
+		component.putClientProperty(WizardDescriptor.PROP_CONTENT_SELECTED_INDEX, 0);
 
 		JPanel top = new JPanel(new GridLayout(0, 2, 6, 6));
 		top.add(label("Lbl_NAME", txtName));

@@ -31,6 +31,8 @@ class WizardIterator implements WizardDescriptor.Iterator<WizardDescriptor> {
 		WizardDescriptor wd = new WizardDescriptor(this);
 		wd.setTitleFormat(new MessageFormat("{0}")); //NOI18N
 		wd.setTitle(NbBundle.getMessage(WizardIterator.class, customize ? "Title_CUSTOMIZE" : "Title_NEW"));
+		// the steps on the left and the error line below the step
+		wd.putProperty(WizardDescriptor.PROP_AUTO_WIZARD_STYLE, Boolean.TRUE);
 		Dialog dlg = DialogDisplayer.getDefault().createDialog(wd);
 		dlg.setVisible(true);
 		dlg.dispose();

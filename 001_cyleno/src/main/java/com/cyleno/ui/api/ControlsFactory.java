@@ -1,5 +1,6 @@
 package com.cyleno.ui.api;
 
+import java.awt.Dimension;
 import java.util.prefs.Preferences;
 
 import javax.swing.JComponent;
@@ -38,6 +39,8 @@ public final class ControlsFactory {
     public static JComponent createNoSelectionComponent() {
         JLabel label = new JLabel(NbBundle.getMessage(ControlsFactory.class, "Lbl_NO_SELECTION"), SwingConstants.CENTER);
         label.setEnabled(false);
+        // as large as the details it stands for, so a view opened without a selection is not cramped
+        label.setPreferredSize(new Dimension(300, 250));
         return label;
     }
 }
