@@ -2,6 +2,7 @@ package com.cyleno;
 
 import com.cyleno.core.api.Lottery;
 import com.cyleno.core.api.LotteryService;
+import com.cyleno.numbergroups.impl.ManagerAction;
 import com.cyleno.wn.WinningNumbersImpl;
 import com.cyleno.wn.ui.DrawTable;
 import com.cyleno.wn.ui.DrawTableModel;
@@ -71,6 +72,7 @@ public final class Main {
         final JMenu help = new JMenu(NbBundle.getMessage(Main.class, "Menu_HELP"));
         file.add(new UpdateWinningNumbersAction());
         file.add(ImportWinningNumbersAction.create());
+        tools.add(new ManagerAction());
         bar.add(file);
         bar.add(tools);
         bar.add(help);
