@@ -96,7 +96,7 @@ abstract class AbstractWizardPanel extends JPanel implements DocumentListener, I
         return format.format( expieration );
     }
 
-    private class WizardPanelDescriptor implements WizardDescriptor.AsynchronousValidatingPanel {
+    private class WizardPanelDescriptor implements WizardDescriptor.AsynchronousValidatingPanel<WizardDescriptor> {
         private WizardDescriptor wizard;
 
         private final ChangeSupport changeSupport = new ChangeSupport( this );

@@ -1,0 +1,5 @@
+package com.cyleno.license;
+
+enum WizardStep {
+    ENTER_KEY
+}
