@@ -2,6 +2,7 @@ package com.cyleno;
 
 import com.cyleno.core.api.Lottery;
 import com.cyleno.core.api.LotteryService;
+import com.cyleno.license.ActivateLicenseKeyAction;
 import com.cyleno.numbergroups.impl.ManagerAction;
 import com.cyleno.wn.WinningNumbersImpl;
 import com.cyleno.wn.ui.DrawTable;
@@ -16,6 +17,7 @@ import java.awt.event.WindowEvent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
@@ -73,6 +75,9 @@ public final class Main {
         file.add(new UpdateWinningNumbersAction());
         file.add(ImportWinningNumbersAction.create());
         tools.add(new ManagerAction());
+        final JMenuItem activate = new JMenuItem(NbBundle.getMessage(ActivateLicenseKeyAction.class, "Menu_ACTIVATE_LICENSE"));
+        activate.addActionListener(new ActivateLicenseKeyAction());
+        help.add(activate);
         bar.add(file);
         bar.add(tools);
         bar.add(help);
