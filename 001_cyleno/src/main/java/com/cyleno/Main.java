@@ -2,9 +2,14 @@ package com.cyleno;
 
 import com.cyleno.core.api.Lottery;
 import com.cyleno.core.api.LotteryService;
+import com.cyleno.license.ActivateLicenseKeyAction;
+import com.cyleno.numbergroups.impl.ManagerAction;
+import com.cyleno.stats.impl.analyzer.AnalyzerAction;
 import com.cyleno.wn.WinningNumbersImpl;
 import com.cyleno.wn.ui.DrawTable;
 import com.cyleno.wn.ui.DrawTableModel;
+import com.cyleno.wn.ui.ImportWinningNumbersAction;
+import com.cyleno.wn.update.UpdateWinningNumbersAction;
 
 import java.awt.BorderLayout;
 import java.awt.event.WindowAdapter;
@@ -13,6 +18,7 @@ import java.awt.event.WindowEvent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
@@ -67,8 +73,13 @@ public final class Main {
         final JMenu file = new JMenu(NbBundle.getMessage(Main.class, "Menu_FILE"));
         final JMenu tools = new JMenu(NbBundle.getMessage(Main.class, "Menu_TOOLS"));
         final JMenu help = new JMenu(NbBundle.getMessage(Main.class, "Menu_HELP"));
-        tools.add(new com.cyleno.numbergroups.impl.ManagerAction());
-        tools.add(new com.cyleno.stats.impl.analyzer.AnalyzerAction());
+        file.add(new UpdateWinningNumbersAction());
+        file.add(ImportWinningNumbersAction.create());
+        tools.add(new ManagerAction());
+        tools.add(new AnalyzerAction());
+        final JMenuItem activate = new JMenuItem(NbBundle.getMessage(ActivateLicenseKeyAction.class, "Menu_ACTIVATE_LICENSE"));
+        activate.addActionListener(new ActivateLicenseKeyAction());
+        help.add(activate);
         bar.add(file);
         bar.add(tools);
         bar.add(help);
