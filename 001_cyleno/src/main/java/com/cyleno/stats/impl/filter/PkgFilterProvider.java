@@ -54,8 +54,8 @@ public final class PkgFilterProvider implements FilterProvider {
         for (int i : indexes) {
             values.add(translator.index2value(i));
         }
-        return new IndexFilter(NbBundle.getMessage(PkgFilterProvider.class, "Lbl_FILTER", factory.getDisplayName(),
-                translator.getTitle()), NbBundle.getMessage(PkgFilterProvider.class, "Descr_FILTER", values), indexes);
+        return new IndexFilter(translator.getTitle(), NbBundle.getMessage(PkgFilterProvider.class, "Descr_FILTER", values),
+                indexes);
     }
 
     private final class IndexFilter implements FilterSettings {

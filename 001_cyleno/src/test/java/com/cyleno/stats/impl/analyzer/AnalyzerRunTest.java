@@ -8,11 +8,13 @@ import com.cyleno.core.api.wn.Draw;
 import com.cyleno.core.api.wn.DrawDate;
 import com.cyleno.filtering.api.FilterPackage;
 import com.cyleno.filtering.api.FilterSettings;
+import com.cyleno.history.api.Settings;
 import com.cyleno.stats.api.AnalyzerFactory;
 import com.cyleno.stats.api.IndexAnalyzer;
 import com.cyleno.stats.api.IndexAnalyzerFactory;
 import com.cyleno.stats.api.IndexTranslator;
 import com.cyleno.stats.api.SingleIndexAnalyzer;
+import com.cyleno.stats.impl.FactorySelectionPanel;
 import com.cyleno.ui.impl.ExtendedTable;
 import com.cyleno.wn.WinningNumbersImpl;
 
@@ -32,6 +34,7 @@ import static org.junit.Assert.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.openide.util.HelpCtx;
+import org.openide.util.lookup.Lookups;
 
 public class AnalyzerRunTest {
 
@@ -154,5 +157,21 @@ public class AnalyzerRunTest {
         assertTrue(filter.accept(ticket(10, 11, 12, 13, 14, 15)));
         assertFalse(filter.accept(ticket(7, 8, 9, 10, 11, 12)));
         assertFalse(filter.accept(ticket(1, 2, 3, 4, 5, 6)));
+    }
+
+    @Test
+    public void registeredStatisticsNeedALicenceAndRunToATablePerCounter() throws IOException {
+        List<AnalyzerFactory> registered = new ArrayList<>(Lookups.forPath("Statistics/Analyzers").lookupAll(AnalyzerFactory.class));
+        assertEquals(2, registered.size());
+        FactorySelectionPanel<AnalyzerFactory> panel = FactorySelectionPanel.create(input.getTicketConfig(),
+                "Statistics/Analyzers", AnalyzerFactory.class);
+        panel.select(registered);
+        assertTrue(panel.getSelection().isEmpty());
+
+        input.getAnalyzerSetup().setFactories(registered);
+        ResultsView view = new ResultsView(AnalyzerRun.run(input, new TaskController()));
+        assertEquals(Settings.getCurrent().getDepth() + 1, view.presenters.size());
+        assertEquals(6, view.presenters.get(0).masterTable.getRowCount());
+        view.dispose();
     }
 }
