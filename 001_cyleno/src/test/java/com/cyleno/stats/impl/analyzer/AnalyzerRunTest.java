@@ -8,6 +8,7 @@ import com.cyleno.core.api.wn.Draw;
 import com.cyleno.core.api.wn.DrawDate;
 import com.cyleno.filtering.api.FilterPackage;
 import com.cyleno.filtering.api.FilterSettings;
+import com.cyleno.filtering.impl.DefaultSettingsManager;
 import com.cyleno.history.api.Settings;
 import com.cyleno.stats.api.AnalyzerFactory;
 import com.cyleno.stats.api.IndexAnalyzer;
@@ -157,6 +158,11 @@ public class AnalyzerRunTest {
         assertTrue(filter.accept(ticket(10, 11, 12, 13, 14, 15)));
         assertFalse(filter.accept(ticket(7, 8, 9, 10, 11, 12)));
         assertFalse(filter.accept(ticket(1, 2, 3, 4, 5, 6)));
+
+        String defaultsId = LowestFactory.class.getName();
+        assertArrayEquals(new int[]{2, 9}, DefaultSettingsManager.getDefault().getSelection(defaultsId, 0));
+        p.dispose();
+        assertNull(DefaultSettingsManager.getDefault().getSelection(defaultsId, 0));
     }
 
     @Test
