@@ -67,6 +67,7 @@ public final class Main {
         final JMenu file = new JMenu(NbBundle.getMessage(Main.class, "Menu_FILE"));
         final JMenu tools = new JMenu(NbBundle.getMessage(Main.class, "Menu_TOOLS"));
         final JMenu help = new JMenu(NbBundle.getMessage(Main.class, "Menu_HELP"));
+        tools.add(new com.cyleno.stats.custom.ui.CustomAnalyzerAction());
         bar.add(file);
         bar.add(tools);
         bar.add(help);

@@ -70,7 +70,7 @@ public class FindDrawPanel extends JPanel {
     }
 
     /** The model row of the first draw on or after the date, else of the latest draw. */
-    int find(DrawDate date) {
+    public int find(DrawDate date) {
         int found = -1;
         int latest = -1;
         for (int i = 0; i < model.getRowCount(); i++) {
