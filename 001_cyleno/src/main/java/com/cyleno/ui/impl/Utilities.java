@@ -11,6 +11,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.border.Border;
 
 /**
@@ -59,5 +61,20 @@ public final class Utilities {
             NumberColoring.setCurrent(table, NumberColoring.create(name, pools,
                     numbers.stream().mapToInt(Integer::intValue).toArray()));
         });
+    }
+
+    /**
+     * A scroll pane showing the table beside the row table (its row header), row by row: both keep
+     * one row height and the row table's header sits in the corner.
+     */
+    public static JScrollPane createGrid(JTable table, JTable rowTable) {
+        final JScrollPane scroll = new JScrollPane(table);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        table.setRowHeight(Math.max(table.getRowHeight(), rowTable.getRowHeight()));
+        rowTable.setRowHeight(table.getRowHeight());
+        rowTable.setPreferredScrollableViewportSize(rowTable.getPreferredSize());
+        scroll.setRowHeaderView(rowTable);
+        scroll.setCorner(JScrollPane.UPPER_LEFT_CORNER, rowTable.getTableHeader());
+        return scroll;
     }
 }

@@ -120,7 +120,7 @@ public class CustomAnalyzerTest {
         assertEquals(WinningNumbersImpl.draw2ticket(newest), props.model.getValueAt(1, 1));
     }
 
-    private static void assertMarksMatch(JTable details, JTable history) {
+    private static void assertMarksMatch(JTable details, JTable history) throws Exception {
         for (int row = 0; row < details.getRowCount(); row++) {
             TicketNumbers tn = WinningNumbersImpl.draw2ticket(
                     ((DrawTableModel) history.getModel()).getDrawAt(history.convertRowIndexToModel(row)));
