@@ -27,6 +27,10 @@ public final class FilterPackage {
         filters.add(filter);
     }
 
+    public synchronized void remove(FilterSettings filter) {
+        filters.remove(filter);
+    }
+
     public synchronized void clear() {
         filters.clear();
     }
