@@ -52,9 +52,9 @@ abstract class AbstractExecutorTab extends JPanel {
             btn.setText(NbBundle.getMessage(AbstractExecutorTab.class, "Btn_FIND_DRAW"));
             panelOptions.add(btn);
         }
-        panelOptions.add(lblStatus);
         add(panelOptions, BorderLayout.NORTH);
         add(panelCenter, BorderLayout.CENTER);
+        add(lblStatus, BorderLayout.SOUTH);
         customAnalyzer.addChangeListener(e -> setStatus("Lbl_DIRTY"));
         drawSelector.addChangeListener(e -> setStatus("Lbl_DIRTY"));
     }

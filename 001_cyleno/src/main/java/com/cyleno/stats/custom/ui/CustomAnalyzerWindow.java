@@ -41,7 +41,8 @@ class CustomAnalyzerWindow extends JFrame {
             properties.setNode(c instanceof AbstractExecutorTab ? ((AbstractExecutorTab) c).getActiveNode() : null);
         });
         JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, tabs, properties);
-        split.setResizeWeight(0.75);
+        split.setResizeWeight(1);
+        split.setDividerLocation(640);
         getContentPane().add(split, BorderLayout.CENTER);
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setSize(900, 600);

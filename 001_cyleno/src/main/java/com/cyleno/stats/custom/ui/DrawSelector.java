@@ -26,6 +26,7 @@ class DrawSelector extends JPanel {
     DrawSelector() {
         super(new FlowLayout(FlowLayout.LEADING, 5, 0));
         add(new JLabel(NbBundle.getMessage(DrawSelector.class, "Lbl_LAST_DRAWS")));
+        ((JSpinner.DefaultEditor) spinner.getEditor()).getTextField().setColumns(5);
         add(spinner);
     }
 
