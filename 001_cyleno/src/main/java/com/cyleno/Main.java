@@ -69,6 +69,7 @@ public final class Main {
         final JMenu help = new JMenu(NbBundle.getMessage(Main.class, "Menu_HELP"));
         tools.add(new com.cyleno.stats.custom.ui.CustomAnalyzerAction());
         tools.add(new com.cyleno.numbergroups.impl.ManagerAction());
+        tools.add(new com.cyleno.stats.impl.analyzer.AnalyzerAction());
         bar.add(file);
         bar.add(tools);
         bar.add(help);
