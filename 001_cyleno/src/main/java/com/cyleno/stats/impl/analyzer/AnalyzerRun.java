@@ -18,7 +18,7 @@ import org.openide.util.lookup.Lookups;
 /**
  * Runs the index analyzers of an input over its draws.
  */
-final class AnalyzerRun {
+public final class AnalyzerRun {
 
 	private static final RequestProcessor RP = new RequestProcessor(AnalyzerRun.class);
 
@@ -29,7 +29,7 @@ final class AnalyzerRun {
 	 * Prepares each index analyzer of the input with its draws and feeds it the ticket of every
 	 * draw. Returns the analyzers, or null when the controller cancelled the run.
 	 */
-	static IndexAnalyzer[] run(AnalyzerInput input, TaskController controller) throws IOException {
+	public static IndexAnalyzer[] run(AnalyzerInput input, TaskController controller) throws IOException {
 		final DrawAccessor draws = input.createDrawAccessor(controller);
 		final IndexAnalyzer[] analyzers = input.createIndexAnalyzers();
 		final Lookup context = Lookups.singleton(draws);

@@ -28,11 +28,11 @@ import org.openide.util.NbBundle;
  * table's options above it and a chart of the counter beside it.
  */
 @SuppressWarnings("serial")
-final class ResultsView extends JPanel {
+public final class ResultsView extends JPanel {
 
 	final List<TablePresenterComponent> presenters = new ArrayList<>();
 
-	ResultsView(IndexAnalyzer[] analyzers) throws IOException {
+	public ResultsView(IndexAnalyzer[] analyzers) throws IOException {
 		super(new BorderLayout());
 		final JTabbedPane tabs = new JTabbedPane();
 		for (IndexAnalyzer a : analyzers) {
@@ -54,7 +54,7 @@ final class ResultsView extends JPanel {
 	}
 
 	/** Releases the tables. */
-	void dispose() {
+	public void dispose() {
 		for (AbstractPresenterComponent p : presenters)
 			p.dispose();
 	}

@@ -13,6 +13,8 @@ import com.cyleno.wn.WinningNumbersImpl;
 import com.cyleno.wn.ui.DrawTableModel;
 import com.cyleno.wn.ui.FindDrawPanel;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 
@@ -118,6 +120,30 @@ public class CustomAnalyzerTest {
         assertEquals(2, props.model.getRowCount());
         assertEquals(newest.getDate(), props.model.getValueAt(0, 1));
         assertEquals(WinningNumbersImpl.draw2ticket(newest), props.model.getValueAt(1, 1));
+    }
+
+    @Test
+    public void statisticsCountTheFiltersEachDrawPasses() throws Exception {
+        StatisticsTab tab = new StatisticsTab(analyzer, Lookup.EMPTY);
+        tab.createExecutor().run();
+        SwingUtilities.invokeAndWait(() -> { });
+        JTable table = findTable(tab.view);
+        long[] counts = new long[3];
+        for (int row = 0; row < table.getRowCount(); row++) {
+            counts[((Number) table.getValueAt(row, 0)).intValue()] = ((Number) table.getValueAt(row, 1)).longValue();
+        }
+        assertArrayEquals(new long[]{0, 2, 1}, counts);
+    }
+
+    private static JTable findTable(Container c) {
+        for (Component child : c.getComponents()) {
+            JTable t = child instanceof JTable ? (JTable) child
+                    : child instanceof Container ? findTable((Container) child) : null;
+            if (null != t) {
+                return t;
+            }
+        }
+        return null;
     }
 
     private static void assertMarksMatch(JTable details, JTable history) throws Exception {
