@@ -4,6 +4,7 @@ import com.cyleno.core.api.Lottery;
 import com.cyleno.core.api.LotteryService;
 import com.cyleno.license.ActivateLicenseKeyAction;
 import com.cyleno.numbergroups.impl.ManagerAction;
+import com.cyleno.stats.custom.ui.CustomAnalyzerAction;
 import com.cyleno.stats.impl.analyzer.AnalyzerAction;
 import com.cyleno.wn.WinningNumbersImpl;
 import com.cyleno.wn.ui.DrawTable;
@@ -77,6 +78,7 @@ public final class Main {
         file.add(ImportWinningNumbersAction.create());
         tools.add(new ManagerAction());
         tools.add(new AnalyzerAction());
+        tools.add(new CustomAnalyzerAction());
         final JMenuItem activate = new JMenuItem(NbBundle.getMessage(ActivateLicenseKeyAction.class, "Menu_ACTIVATE_LICENSE"));
         activate.addActionListener(new ActivateLicenseKeyAction());
         help.add(activate);
