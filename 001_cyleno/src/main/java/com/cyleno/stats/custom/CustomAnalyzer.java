@@ -4,6 +4,7 @@ import com.cyleno.core.api.TicketConfig;
 import com.cyleno.core.api.TicketNumbers;
 import com.cyleno.filtering.api.FilterPackage;
 import com.cyleno.filtering.api.FilterSettings;
+import com.cyleno.license.License;
 import com.cyleno.stats.api.IndexAnalyzer;
 import com.cyleno.stats.api.IndexAnalyzerFactory;
 import com.cyleno.stats.api.IndexTranslator;
@@ -67,8 +68,7 @@ public final class CustomAnalyzer {
 
             @Override
             public boolean checkLicense() {
-                // made of the user's filters, not a licensed statistic
-                return true;
+                return License.isValid(System.currentTimeMillis());
             }
         };
     }
