@@ -6,6 +6,7 @@ import com.cyleno.core.api.TicketNumbers;
 import com.cyleno.core.api.wn.Draw;
 import com.cyleno.core.api.wn.DrawDate;
 import com.cyleno.core.api.wn.DrawFactory;
+import com.cyleno.core.api.wn.DrawFilter;
 import com.cyleno.core.api.wn.DrawSorter;
 import com.cyleno.core.api.wn.DrawValidator;
 
@@ -96,6 +97,24 @@ public final class WinningNumbersImpl {
             }
         }
         changeSupport.fireChange();
+    }
+
+    /** Accepts the latest {@code last} draws held now, all of them when last is 0. */
+    public DrawFilter createLatestDrawsFilter(int last) {
+        final List<Draw> held = getDraws();
+        final DrawDate from = last <= 0 || last >= held.size() ? null : held.get(held.size() - last).getDate();
+        final TicketConfig config = getDrawConfig();
+        return new DrawFilter() {
+            @Override
+            public TicketConfig getDrawConfig() {
+                return config;
+            }
+
+            @Override
+            public boolean accept(Draw draw) {
+                return null == from || draw.getDate().compareTo(from) >= 0;
+            }
+        };
     }
 
     public void addChangeListener(ChangeListener l) {

@@ -1,13 +1,9 @@
 package com.cyleno.stats.custom.ui;
 
-import com.cyleno.core.api.TicketConfig;
-import com.cyleno.core.api.wn.Draw;
-import com.cyleno.core.api.wn.DrawDate;
 import com.cyleno.core.api.wn.DrawFilter;
 import com.cyleno.wn.WinningNumbersImpl;
 
 import java.awt.FlowLayout;
-import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -40,26 +36,6 @@ class DrawSelector extends JPanel {
 
     /** Accepts the draws chosen now. */
     DrawFilter getDrawFilter() {
-        return createDrawFilter((Integer) spinner.getValue());
-    }
-
-    /** Accepts the latest draws of the lottery now, all when last is 0. */
-    static DrawFilter createDrawFilter(int last) {
-        final WinningNumbersImpl wn = WinningNumbersImpl.getInstance();
-        final List<Draw> draws = wn.getDraws();
-        final DrawDate from = last == 0 || last >= draws.size() ? null : draws.get(draws.size() - last).getDate();
-        final TicketConfig config = wn.getDrawConfig();
-        return new DrawFilter() {
-
-            @Override
-            public TicketConfig getDrawConfig() {
-                return config;
-            }
-
-            @Override
-            public boolean accept(Draw draw) {
-                return null == from || draw.getDate().compareTo(from) >= 0;
-            }
-        };
+        return WinningNumbersImpl.getInstance().createLatestDrawsFilter((Integer) spinner.getValue());
     }
 }

@@ -5,6 +5,7 @@ import com.cyleno.core.api.wn.Draw;
 import com.cyleno.stats.api.EvaluatorFactory;
 import com.cyleno.stats.api.IndexEvaluator;
 import com.cyleno.stats.impl.ApiAccessor;
+import com.cyleno.wn.WinningNumbersImpl;
 
 import java.awt.BorderLayout;
 import java.io.IOException;
@@ -73,7 +74,7 @@ class TicketPropertiesPanel extends JPanel {
             addRow("Lbl_DRAW", draw.getDate());
         }
         addRow("Lbl_TICKET", tn);
-        final Lookup context = Lookups.singleton(ApiAccessor.DEFAULT.createDrawAccessor(DrawSelector.createDrawFilter(0)));
+        final Lookup context = Lookups.singleton(ApiAccessor.DEFAULT.createDrawAccessor(WinningNumbersImpl.getInstance().createLatestDrawsFilter(0)));
         for (EvaluatorFactory<?> f : Lookups.forPath("Statistics/Evaluators").lookupAll(EvaluatorFactory.class)) {
             if (!f.checkLicense() || !f.isSupported(tn.getConfig())) {
                 continue;

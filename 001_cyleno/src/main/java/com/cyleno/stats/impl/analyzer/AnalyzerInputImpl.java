@@ -3,9 +3,6 @@ package com.cyleno.stats.impl.analyzer;
 import com.cyleno.core.api.Lottery;
 import com.cyleno.core.api.TaskController;
 import com.cyleno.core.api.TicketConfig;
-import com.cyleno.core.api.wn.Draw;
-import com.cyleno.core.api.wn.DrawDate;
-import com.cyleno.core.api.wn.DrawFilter;
 import com.cyleno.stats.api.Analyzer;
 import com.cyleno.stats.api.AnalyzerFactory;
 import com.cyleno.stats.api.DrawAccessor;
@@ -61,21 +58,7 @@ public final class AnalyzerInputImpl implements AnalyzerInput {
 
 	@Override
 	public DrawAccessor createDrawAccessor(TaskController controller) {
-		List<Draw> draws = WinningNumbersImpl.getInstance().getDraws();
-		final DrawDate first = lastDraws > 0 && lastDraws < draws.size()
-				? draws.get(draws.size() - lastDraws).getDate() : null;
-		return ApiAccessor.DEFAULT.createDrawAccessor(new DrawFilter() {
-
-			@Override
-			public TicketConfig getDrawConfig() {
-				return config;
-			}
-
-			@Override
-			public boolean accept(Draw draw) {
-				return null == first || draw.getDate().compareTo(first) >= 0;
-			}
-		});
+		return ApiAccessor.DEFAULT.createDrawAccessor(WinningNumbersImpl.getInstance().createLatestDrawsFilter(lastDraws));
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class CustomAnalyzerTest {
 
     @Test
     public void executorMarksTheDrawsEachFilterAccepts() throws Exception {
-        DetailsExecutor exec = new DetailsExecutor(analyzer, DrawSelector.createDrawFilter(0), null);
+        DetailsExecutor exec = new DetailsExecutor(analyzer, WinningNumbersImpl.getInstance().createLatestDrawsFilter(0), null);
         exec.run(new TaskController());
         assertEquals(wn.getDraws(), exec.getDraws());
         assertEquals(2, exec.getFilters().size());
@@ -84,7 +84,7 @@ public class CustomAnalyzerTest {
         assertArrayEquals(new boolean[]{false, true}, res[1]);
         assertArrayEquals(new boolean[]{true, true}, res[2]);
 
-        exec = new DetailsExecutor(analyzer, DrawSelector.createDrawFilter(2), null);
+        exec = new DetailsExecutor(analyzer, WinningNumbersImpl.getInstance().createLatestDrawsFilter(2), null);
         exec.run(new TaskController());
         assertEquals(wn.getDraws().subList(1, 3), exec.getDraws());
     }
