@@ -10,9 +10,6 @@ public final class Settings {
     private final int depth;
 
     public Settings(int depth) {
-        if (depth < 1) {
-            throw new IllegalArgumentException("depth " + depth); //NOI18N
-        }
         this.depth = depth;
     }
 
