@@ -33,9 +33,6 @@ import org.openide.util.NbBundle;
 public final class Main {
     static final String DEFAULT_LOTTERY = "_europe/GB_lotto"; //NOI18N
 
-    private Main() {
-    }
-
     public static void main(String[] args) {
         final Lottery lottery = Lottery.open(args.length > 0 ? args[0] : DEFAULT_LOTTERY);
         for (LotteryService service : Lookup.getDefault().lookupAll(LotteryService.class)) {

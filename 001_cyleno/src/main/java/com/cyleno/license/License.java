@@ -4,8 +4,6 @@ import java.util.Date;
 
 public final class License {
 
-    private License() { }
-
     // True only while an installed licence is valid at the given time.
     public static boolean isValid( final long time ) {
         LicenseImpl license = LicenseManager.getActiveLicense();

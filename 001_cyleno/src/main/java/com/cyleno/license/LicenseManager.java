@@ -8,8 +8,6 @@ public final class LicenseManager {
 
     private static final ActivationData data = new ActivationData();
 
-    private LicenseManager() { }
-
     public static void installNewLicense() {
         EnterKeyPanel panel = new EnterKeyPanel( LicenseManager.data );
 

@@ -6,7 +6,6 @@ package com.cyleno.core.api;
  */
 public class TaskController implements TaskAccessor {
     private volatile boolean cancelRequested;
-    private volatile String progress;
 
     /** Asks the task to stop. */
     public void cancel() {
@@ -20,11 +19,5 @@ public class TaskController implements TaskAccessor {
 
     @Override
     public void progress(String message) {
-        progress = message;
-    }
-
-    /** The last progress message, or null. */
-    public String getProgress() {
-        return progress;
     }
 }

@@ -9,7 +9,4 @@ import org.openide.util.ImageUtilities;
  */
 public final class Utils {
     public static final Image IMG_PKG_FILTER = ImageUtilities.loadImage("com/cyleno/filtering/resources/pkg_filter.png"); //NOI18N
-
-    private Utils() {
-    }
 }

@@ -68,7 +68,6 @@ final class AccessorImpl extends ApiAccessor {
 
     @Override
     public void initialize(AnalyzerTableExtension extension, Counter counter) {
-        extension.initialize(counter.getIntervalDetails());
     }
 
     @Override

@@ -5,7 +5,6 @@ package com.cyleno.stats.api;
  * {@link AnalyzerTableExtensionProvider}.
  */
 public abstract class AnalyzerTableExtension {
-    private int[][] intervalDetails;
 
     /** Number of columns added. */
     public abstract int getColumnCount();
@@ -15,16 +14,7 @@ public abstract class AnalyzerTableExtension {
     /** The value of the column in the row of the index. */
     public abstract Object getValueAt(int index, int column);
 
-    /** The draw positions of each index of the counter shown. */
-    protected final int[][] getIntervalDetails() {
-        return intervalDetails;
-    }
-
     /** Releases what the extension holds. */
     protected void dispose() {
-    }
-
-    final void initialize(int[][] intervalDetails) {
-        this.intervalDetails = intervalDetails;
     }
 }

@@ -14,26 +14,7 @@ import org.openide.util.HelpCtx;
 public abstract class EvaluatorFactory<T> {
     private static final ChangeSupport REFRESH = new ChangeSupport(EvaluatorFactory.class);
 
-    private final String displayName;
-    private final String description;
-    private final HelpCtx helpCtx;
-
     protected EvaluatorFactory(String displayName, String description, HelpCtx helpCtx) {
-        this.displayName = displayName;
-        this.description = description;
-        this.helpCtx = helpCtx;
-    }
-
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public HelpCtx getHelpCtx() {
-        return helpCtx;
     }
 
     /** Creates the evaluators for tickets of the configuration. */

@@ -13,28 +13,16 @@ import org.openide.util.Lookup;
  * value.
  */
 public abstract class IndexEvaluator {
-    private final EvaluatorFactory<?> factory;
     private final String name;
-    private final TicketConfig config;
     private final int indexSize;
 
     protected IndexEvaluator(EvaluatorFactory<?> factory, String name, TicketConfig config, int indexSize) {
-        this.factory = factory;
         this.name = name;
-        this.config = config;
         this.indexSize = indexSize;
-    }
-
-    public EvaluatorFactory<?> getFactory() {
-        return factory;
     }
 
     public String getName() {
         return name;
-    }
-
-    public TicketConfig getConfig() {
-        return config;
     }
 
     /** Reads the context, which holds the {@link DrawAccessor} of the draws evaluated against. */

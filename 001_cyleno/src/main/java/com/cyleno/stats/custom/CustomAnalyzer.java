@@ -77,10 +77,6 @@ public final class CustomAnalyzer {
         changeSupport.addChangeListener(l);
     }
 
-    public void removeChangeListener(ChangeListener l) {
-        changeSupport.removeChangeListener(l);
-    }
-
     /** Index of a ticket: the number of filters it passes. */
     private static final class PassedFilters extends SingleIndexAnalyzer {
         private final List<FilterSettings> filters;

@@ -15,9 +15,6 @@ import org.openide.util.NbBundle;
  */
 public final class ControlsFactory {
 
-    private ControlsFactory() {
-    }
-
     /** A split pane that keeps its divider where the user left it, under the given id. */
     public static JSplitPane createSplitPane(int orientation, String id) {
         final JSplitPane split = new JSplitPane(orientation);

@@ -23,9 +23,6 @@ import org.openide.util.NbBundle;
  */
 public final class ExportsSupport {
 
-    private ExportsSupport() {
-    }
-
     /** Gives the table a context menu with Copy and Export; title names the exported file. */
     public static void makeExportable(final String title, final JTable table) {
         final JPopupMenu popup = new JPopupMenu();

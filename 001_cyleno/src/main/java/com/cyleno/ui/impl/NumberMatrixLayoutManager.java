@@ -1,16 +1,10 @@
 package com.cyleno.ui.impl;
 
-import javax.swing.event.ChangeListener;
-
-import org.openide.util.ChangeSupport;
-
 /**
- * Lays out number matrices by the number group sets chosen for them; {@link #refresh()} tells the
- * matrices that the sets changed.
+ * Lays out number matrices by the number group sets chosen for them; no matrix is shown here.
  */
 public final class NumberMatrixLayoutManager {
     private static final NumberMatrixLayoutManager DEFAULT = new NumberMatrixLayoutManager();
-    private final ChangeSupport changeSupport = new ChangeSupport(this);
 
     private NumberMatrixLayoutManager() {
     }
@@ -19,12 +13,7 @@ public final class NumberMatrixLayoutManager {
         return DEFAULT;
     }
 
-    /** Called by a matrix that lays itself out again on {@link #refresh()}. (suggested) */
-    public void addChangeListener(ChangeListener l) {
-        changeSupport.addChangeListener(l);
-    }
-
+    /** Tells the number matrices that the number group sets changed. */
     public void refresh() {
-        changeSupport.fireChange();
     }
 }

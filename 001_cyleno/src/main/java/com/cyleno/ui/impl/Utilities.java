@@ -20,9 +20,6 @@ import javax.swing.border.Border;
  */
 public final class Utilities {
 
-    private Utilities() {
-    }
-
     /** A line under a toolbar that sits on top of a view. */
     public static Border getToolbarBorder() {
         return BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, Color.GRAY),

@@ -30,9 +30,6 @@ public final class DrawDate implements Comparable<DrawDate> {
     }
 
     public static DrawDate create(WinningNumbersImpl wn, Date date, short drawIndex) {
-        if (null == date) {
-            throw new IllegalArgumentException("no date"); //NOI18N
-        }
         LocalDate day = date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
         return new DrawDate(wn.getDrawDateType(), day, drawIndex);
     }
@@ -50,10 +47,6 @@ public final class DrawDate implements Comparable<DrawDate> {
         LocalDate day = jan4.with(IsoFields.WEEK_OF_WEEK_BASED_YEAR, week)
                 .with(ChronoField.DAY_OF_WEEK, DayOfWeek.fromCalendar(calendarDayOfWeek).ordinal() + 1);
         return new DrawDate(wn.getDrawDateType(), day, drawIndex);
-    }
-
-    public DateType getDateType() {
-        return type;
     }
 
     public short getDrawIndex() {

@@ -26,10 +26,6 @@ class DrawSelector extends JPanel {
         add(spinner);
     }
 
-    void setLastDraws(int count) {
-        spinner.setValue(count);
-    }
-
     void addChangeListener(ChangeListener l) {
         spinner.addChangeListener(l);
     }

@@ -22,9 +22,6 @@ public final class AnalyzerRun {
 
 	private static final RequestProcessor RP = new RequestProcessor(AnalyzerRun.class);
 
-	private AnalyzerRun() {
-	}
-
 	/**
 	 * Prepares each index analyzer of the input with its draws and feeds it the ticket of every
 	 * draw. Returns the analyzers, or null when the controller cancelled the run.
