@@ -32,7 +32,7 @@ public final class DrawSchedule {
     }
 
     public String[] getDrawLabels() {
-        return labels.clone();
+        return labels;
     }
 
     public int getDrawLabelCount() {

@@ -11,7 +11,7 @@ public final class TicketNumbers {
 
     public TicketNumbers(TicketConfig config, int[] numbers) {
         this.config = config;
-        this.numbers = numbers.clone();
+        this.numbers = numbers;
     }
 
     public TicketConfig getConfig() {

@@ -24,13 +24,12 @@ public final class DefaultSettingsManager {
         if (null == rows) {
             selections.remove(settingsId + '#' + counterIndex);
         } else {
-            selections.put(settingsId + '#' + counterIndex, rows.clone());
+            selections.put(settingsId + '#' + counterIndex, rows);
         }
     }
 
     /** The rows last selected in the counter's table, or null. */
     public synchronized int[] getSelection(String settingsId, int counterIndex) {
-        int[] rows = selections.get(settingsId + '#' + counterIndex);
-        return null == rows ? null : rows.clone();
+        return selections.get(settingsId + '#' + counterIndex);
     }
 }

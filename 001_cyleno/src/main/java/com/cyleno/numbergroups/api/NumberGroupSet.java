@@ -4,7 +4,6 @@ import com.cyleno.numbergroups.impl.Accessor;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -34,9 +33,9 @@ public final class NumberGroupSet implements Serializable {
 		return displayName;
 	}
 
-	/** The groups, in order; the list cannot be changed. */
+	/** The groups, in order. */
 	public List<NumberGroup> getGroups() {
-		return Collections.unmodifiableList(groups);
+		return groups;
 	}
 
 	@Override

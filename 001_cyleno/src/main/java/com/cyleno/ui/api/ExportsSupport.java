@@ -27,14 +27,12 @@ public final class ExportsSupport {
     public static void makeExportable(final String title, final JTable table) {
         final JPopupMenu popup = new JPopupMenu();
         final Action copy = table.getActionMap().get("copy"); //NOI18N
-        if (null != copy) {
-            popup.add(new AbstractAction(NbBundle.getMessage(ExportsSupport.class, "Act_COPY")) {
-                @Override
-                public void actionPerformed(ActionEvent e) {
-                    copy.actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, "copy")); //NOI18N
-                }
-            });
-        }
+        popup.add(new AbstractAction(NbBundle.getMessage(ExportsSupport.class, "Act_COPY")) {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                copy.actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, "copy")); //NOI18N
+            }
+        });
         popup.add(new AbstractAction(NbBundle.getMessage(ExportsSupport.class, "Act_EXPORT")) {
             @Override
             public void actionPerformed(ActionEvent e) {

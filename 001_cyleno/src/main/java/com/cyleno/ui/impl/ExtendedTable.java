@@ -30,7 +30,7 @@ public class ExtendedTable extends JTable {
     }
 
     public void setCellDecorators(TableCellDecorator[] decorators) {
-        this.decorators = decorators.clone();
+        this.decorators = decorators;
         repaint();
     }
 
@@ -41,9 +41,6 @@ public class ExtendedTable extends JTable {
     }
 
     private void layoutColumns() {
-        if (!(getModel() instanceof ExtendedTableModel) || null == columnModel) {
-            return;
-        }
         ExtendedTableModel model = (ExtendedTableModel) getModel();
         for (int i = 0; i < columnModel.getColumnCount(); i++) {
             TableColumn column = columnModel.getColumn(i);

@@ -2,8 +2,6 @@ package com.cyleno.wn.importer;
 
 import com.cyleno.wn.WinningNumbersImpl;
 
-import java.util.NoSuchElementException;
-
 import javax.swing.event.ChangeListener;
 
 import org.openide.WizardDescriptor;
@@ -54,15 +52,11 @@ public final class ImportWizardIterator implements WizardDescriptor.Iterator<Wiz
 
 	@Override
 	public void nextPanel() {
-		if (!hasNext())
-			throw new NoSuchElementException();
 		index++;
 	}
 
 	@Override
 	public void previousPanel() {
-		if (!hasPrevious())
-			throw new NoSuchElementException();
 		index--;
 	}
 

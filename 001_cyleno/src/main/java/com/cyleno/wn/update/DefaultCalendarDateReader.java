@@ -100,7 +100,7 @@ public class DefaultCalendarDateReader {
 
     /** The order of the three date fields, as Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH. */
     public void setDateFieldOrder(int[] order) {
-        this.dateFieldOrder = order.clone();
+        this.dateFieldOrder = order;
     }
 
     public void setFirstMainNumberFieldIndex(int index) {
@@ -200,7 +200,7 @@ public class DefaultCalendarDateReader {
         return new DateParser() {
             @Override
             public Date toDate(String[] splitLine) {
-                if (null == splitLine || splitLine.length <= fieldIndex) {
+                if (splitLine.length <= fieldIndex) {
                     return null;
                 }
                 final SimpleDateFormat format = new SimpleDateFormat(pattern);
@@ -216,7 +216,7 @@ public class DefaultCalendarDateReader {
 
     /** The number in the field, or -1 when the field is missing, not a number or out of range. */
     public static int parseInt(String[] fields, int index, int min, int max) {
-        if (null == fields || index < 0 || index >= fields.length) {
+        if (index < 0 || index >= fields.length) {
             return -1;
         }
         try {

@@ -12,8 +12,8 @@ public final class Draw implements Comparable<Draw> {
 
     Draw(DrawDate date, int[] mainNumbers, int[] bonusNumbers) {
         this.date = date;
-        this.mainNumbers = mainNumbers.clone();
-        this.bonusNumbers = bonusNumbers.clone();
+        this.mainNumbers = mainNumbers;
+        this.bonusNumbers = bonusNumbers;
     }
 
     public DrawDate getDate() {

@@ -19,7 +19,7 @@ public final class DrawValidator {
     public boolean isValid(Draw draw) {
         int[] main = draw.getMainNumbers();
         int[] bonus = draw.getBonusNumbers();
-        if (null == draw.getDate() || main.length != config.getMainNumberCount()
+        if (main.length != config.getMainNumberCount()
                 || bonus.length != config.getBonusNumberCount()) {
             return false;
         }

@@ -65,8 +65,6 @@ public final class ResultsView extends JPanel {
 
 	/** Shows the analyzers' results in a window; closing it releases them. */
 	static void show(String description, IndexAnalyzer[] analyzers) {
-		if (null == analyzers)
-			return;
 		try {
 			final ResultsView view = new ResultsView(analyzers);
 			final JFrame frame = new JFrame(NbBundle.getMessage(ResultsView.class, "Title_RESULTS", description));

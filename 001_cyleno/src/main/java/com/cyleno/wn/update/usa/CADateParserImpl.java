@@ -15,7 +15,7 @@ class CADateParserImpl implements DefaultCalendarDateReader.DateParser {
 
     @Override
     public Date toDate(String[] splitLine) {
-        if (null == splitLine || splitLine.length < 6) {
+        if (splitLine.length < 6) {
             return null;
         }
         SimpleDateFormat format = new SimpleDateFormat("MMM d yyyy", Locale.US); //NOI18N

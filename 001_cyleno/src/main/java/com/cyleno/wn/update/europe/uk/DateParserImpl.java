@@ -14,7 +14,7 @@ class DateParserImpl implements DefaultCalendarDateReader.DateParser {
 
     @Override
     public Date toDate(String[] splitLine) {
-        if (null == splitLine || splitLine.length < 3) {
+        if (splitLine.length < 3) {
             return null;
         }
         SimpleDateFormat format = new SimpleDateFormat("d MMM yyyy", Locale.UK); //NOI18N
