@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -197,21 +198,20 @@ public class DefaultCalendarDateReader {
 
     /** A parser that reads the field at {@code fieldIndex} with the given date pattern. */
     public static DateParser createDateParser(final String pattern, final int fieldIndex) {
-        return new DateParser() {
-            @Override
-            public Date toDate(String[] splitLine) {
-                if (splitLine.length <= fieldIndex) {
-                    return null;
-                }
-                final SimpleDateFormat format = new SimpleDateFormat(pattern);
-                format.setLenient(false);
-                try {
-                    return format.parse(splitLine[fieldIndex]);
-                } catch (ParseException ex) {
-                    return null;
-                }
-            }
-        };
+        return splitLine -> parseDate(splitLine, fieldIndex, 1, new SimpleDateFormat(pattern));
+    }
+
+    /** The date written in count fields from first on, joined by spaces; null when missing or no date. */
+    public static Date parseDate(String[] fields, int first, int count, SimpleDateFormat format) {
+        if (fields.length < first + count) {
+            return null;
+        }
+        format.setLenient(false);
+        try {
+            return format.parse(String.join(" ", Arrays.copyOfRange(fields, first, first + count))); //NOI18N
+        } catch (ParseException ex) {
+            return null;
+        }
     }
 
     /** The number in the field, or -1 when the field is missing, not a number or out of range. */

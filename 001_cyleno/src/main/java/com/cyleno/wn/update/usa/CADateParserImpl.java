@@ -2,7 +2,6 @@ package com.cyleno.wn.update.usa;
 
 import com.cyleno.wn.update.DefaultCalendarDateReader;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -15,15 +14,6 @@ class CADateParserImpl implements DefaultCalendarDateReader.DateParser {
 
     @Override
     public Date toDate(String[] splitLine) {
-        if (splitLine.length < 6) {
-            return null;
-        }
-        SimpleDateFormat format = new SimpleDateFormat("MMM d yyyy", Locale.US); //NOI18N
-        format.setLenient(false);
-        try {
-            return format.parse(splitLine[3] + ' ' + splitLine[4] + ' ' + splitLine[5]);
-        } catch (ParseException ex) {
-            return null;
-        }
+        return DefaultCalendarDateReader.parseDate(splitLine, 3, 3, new SimpleDateFormat("MMM d yyyy", Locale.US)); //NOI18N
     }
 }

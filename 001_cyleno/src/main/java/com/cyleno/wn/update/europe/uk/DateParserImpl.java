@@ -2,7 +2,6 @@ package com.cyleno.wn.update.europe.uk;
 
 import com.cyleno.wn.update.DefaultCalendarDateReader;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -14,15 +13,6 @@ class DateParserImpl implements DefaultCalendarDateReader.DateParser {
 
     @Override
     public Date toDate(String[] splitLine) {
-        if (splitLine.length < 3) {
-            return null;
-        }
-        SimpleDateFormat format = new SimpleDateFormat("d MMM yyyy", Locale.UK); //NOI18N
-        format.setLenient(false);
-        try {
-            return format.parse(splitLine[0] + ' ' + splitLine[1] + ' ' + splitLine[2]);
-        } catch (ParseException ex) {
-            return null;
-        }
+        return DefaultCalendarDateReader.parseDate(splitLine, 0, 3, new SimpleDateFormat("d MMM yyyy", Locale.UK)); //NOI18N
     }
 }
