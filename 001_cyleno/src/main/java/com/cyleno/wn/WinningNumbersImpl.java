@@ -49,7 +49,7 @@ public final class WinningNumbersImpl {
 
     /** The ticket a player would have marked to hit the draw's main numbers. */
     public static TicketNumbers draw2ticket(Draw draw) {
-        return new TicketNumbers(getInstance().getTicketConfig(), draw.getMainNumbers());
+        return new TicketNumbers(getInstance().getTicketConfig(), draw.getMainNumbers(), draw);
     }
 
     public DrawFactory getDrawFactory() {

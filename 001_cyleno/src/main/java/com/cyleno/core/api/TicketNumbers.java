@@ -1,5 +1,7 @@
 package com.cyleno.core.api;
 
+import com.cyleno.core.api.wn.Draw;
+
 import java.util.Arrays;
 
 /**
@@ -8,10 +10,21 @@ import java.util.Arrays;
 public final class TicketNumbers {
     private final TicketConfig config;
     private final int[] numbers;
+    /** The draw the ticket was made from, null for any other ticket. */
+    private final Draw draw;
 
     public TicketNumbers(TicketConfig config, int[] numbers) {
+        this(config, numbers, null);
+    }
+
+    public TicketNumbers(TicketConfig config, int[] numbers, Draw draw) {
         this.config = config;
         this.numbers = numbers;
+        this.draw = draw;
+    }
+
+    public Draw getDraw() {
+        return draw;
     }
 
     public TicketConfig getConfig() {

@@ -18,12 +18,14 @@ public final class DrawAccessor {
     private final List<Draw> draws;
     /** Position of the first draw with the main numbers, keyed by those numbers. */
     private final Map<List<Integer>, Integer> positions = new HashMap<>();
+    private final Map<Draw, Integer> drawPositions = new HashMap<>();
 
     DrawAccessor(TicketConfig drawConfig, List<Draw> draws) {
         this.drawConfig = drawConfig;
         this.draws = new ArrayList<>(draws);
         for (int i = 0; i < this.draws.size(); i++) {
             positions.putIfAbsent(key(this.draws.get(i).getMainNumbers()), i);
+            drawPositions.put(this.draws.get(i), i);
         }
     }
 
@@ -43,8 +45,15 @@ public final class DrawAccessor {
         return draws.get(index);
     }
 
-    /** Position of the draw whose main numbers the ticket holds, -1 when none has them. */
+    /**
+     * Position of the draw the ticket was made from; for any other ticket the first draw whose
+     * main numbers it holds, -1 when none has them.
+     */
     public int indexOf(TicketNumbers tn) {
+        Integer drawPos = drawPositions.get(tn.getDraw());
+        if (null != drawPos) {
+            return drawPos;
+        }
         int[] numbers = new int[tn.getMainNumberCount()];
         for (int i = 0; i < numbers.length; i++) {
             numbers[i] = tn.getNumberAt(i);

@@ -45,13 +45,18 @@ public class HistoryStatsTest {
 
     @Before
     public void setUp() {
-        Settings.setCurrent(new Settings(2));
-        Lottery.open("_europe/GB_lotto");
+        open("_europe/GB_lotto", 2, DRAWS, 1, new int[]{49});
+    }
+
+    /** Opens the lottery with the draws, {@code perDay} draws a day, and an accessor over all of them. */
+    private void open(String lottery, int depth, int[][] numbers, int perDay, int[] bonus) {
+        Settings.setCurrent(new Settings(depth));
+        Lottery.open(lottery);
         wn = WinningNumbersImpl.getInstance();
         List<Draw> draws = new ArrayList<>();
-        for (int i = 0; i < DRAWS.length; i++) {
-            draws.add(wn.getDrawFactory().createDraw(DrawDate.create(wn, new Date(1_000_000_000_000L + i * 86_400_000L), (short) 0),
-                    DRAWS[i], new int[]{49}));
+        for (int i = 0; i < numbers.length; i++) {
+            draws.add(wn.getDrawFactory().createDraw(DrawDate.create(wn,
+                    new Date(1_000_000_000_000L + i / perDay * 86_400_000L), (short) (i % perDay)), numbers[i], bonus));
         }
         wn.addDraws(draws);
         accessor = ApiAccessor.DEFAULT.createDrawAccessor(new DrawFilter() {
@@ -138,5 +143,30 @@ public class HistoryStatsTest {
         assertNull(e[1].evaluate(WinningNumbersImpl.draw2ticket(accessor.getDraw(1))));
         assertNull(e[0].evaluate(WinningNumbersImpl.draw2ticket(accessor.getDraw(0))));
         assertEquals(0, e[0].evaluate(masked));
+    }
+
+    @Test
+    public void aDrawThatRepeatsAnEarlierOneIsMeasuredAgainstItsOwnHistory() throws Exception {
+        // position 5 repeats position 1; depth 5: draw 5 against positions 4, 3, 2, 1, 0
+        open("_usa/CA_daily3", 5, new int[][]{{1, 5, 9}, {3, 1, 4}, {0, 0, 7}, {8, 2, 6}, {5, 5, 5},
+            {3, 1, 4}, {9, 0, 2}, {4, 7, 1}}, 2, new int[0]);
+        @SuppressWarnings("unchecked")
+        EvaluatorFactory<IndexEvaluator> f = registered("Statistics/Evaluators", EvaluatorFactory.class);
+        IndexEvaluator[] e = f.createEvaluators(wn.getTicketConfig());
+        TicketNumbers draw5 = WinningNumbersImpl.draw2ticket(accessor.getDraw(5));
+        int[] expected = {3, 2, 2, 1, 3};
+        for (int level = 0; level < e.length; level++) {
+            e[level].prepare(Lookups.singleton(accessor));
+            assertEquals(expected[level], e[level].evaluate(draw5));
+        }
+        // a value v is counted at index v - 1
+        long[][] nums = analyze(UniqueNumDiffsIndexAnalyzerFactory.class);
+        assertEquals(3, nums[1][1]);
+        assertEquals(1, nums[2][1]);
+        assertEquals(2, nums[3][0]);
+        assertEquals(2, nums[4][2]);
+        long[] sums = analyze(UniqueSumDiffsIndexAnalyzerFactory.class)[0];
+        assertEquals(1, sums[0]);
+        assertEquals(3, sums[3]);
     }
 }
