@@ -52,8 +52,8 @@ public class UpdateWinningNumbersTest {
         {"_europe/_cz/s10", "3", "2024-03-15 #0 [1, " + N20 + ", 20] []"},
         {"_europe/_cz/sportka", "4", "2024-03-13 #1 [4, 8, 15, 16, 23, 42] [30]", "2024-03-17 #0 [3, 9, 17, 25, 38, 44] [21]"},
         {"_europe/GB_dailyplay", "3", "2024-03-15 #0 [2, 5, 8, 11, 14, 17, 26] []"},
-        {"_europe/GB_lotto_plus5", "6", "2024-03-16 #1 [3, 11, 19, 27, 35, 44] [21]", "2024-03-17 #0 [4, 10, 20, 30, 40, 49] [1]"},
-        {"_europe/GB_lotto", "3", "2024-03-13 #0 [1, 6, 9, 17, 22, 40] [33]"},
+        {"_europe/GB_lotto_plus5", "7", "2024-03-16 #1 [3, 11, 19, 27, 35, 44] [21]", "2024-03-17 #0 [4, 10, 20, 30, 40, 49] [1]"},
+        {"_europe/GB_lotto", "4", "2024-03-13 #0 [1, 6, 9, 17, 22, 40] [33]"},
         {"_europe/GB_plus5", "3", "2024-03-14 #0 [2, 13, 24, 31, 38, 46] [8]"},
         {"_europe/GB_thunderball", "3", "2024-03-15 #0 [2, 12, 22, 32, 39] [1]"},
         {AU + "lotto", "4", "2024-03-11 #0 [7, 14, 21, 28, 35, 42] [3, 4]", "2024-03-16 #0 [3, 11, 19, 27, 35, 44] [21, 40]"},
@@ -127,7 +127,7 @@ public class UpdateWinningNumbersTest {
                 wn.getDrawFactory().createDraw(DrawDate.create(wn, new GregorianCalendar(2024, 2, 2).getTime(), (short) 0),
                         new int[]{8, 9, 10, 11, 12, 13}, new int[]{14})));
         UpdateWinningNumbersAction.update(RUN);
-        assertEquals(Arrays.asList("2024-03-02 #0 [8, 9, 10, 11, 12, 13] [14]", "2024-03-09 #0 [2, 8, 14, 28, 36, 47] [5]",
+        assertEquals(Arrays.asList("2023-09-16 #0 [2, 9, 18, 25, 33, 41] [12]", "2024-03-02 #0 [8, 9, 10, 11, 12, 13] [14]", "2024-03-09 #0 [2, 8, 14, 28, 36, 47] [5]",
                 "2024-03-13 #0 [1, 6, 9, 17, 22, 40] [33]", "2024-03-16 #0 [3, 11, 19, 27, 35, 44] [21]"), describe(wn.getDraws()));
 
         // a feed the site does not serve fails the update and leaves the draws as they were
@@ -136,7 +136,7 @@ public class UpdateWinningNumbersTest {
             UpdateWinningNumbersAction.update(RUN);
             fail();
         } catch (IOException ex) {
-            assertEquals(4, wn.getDraws().size());
+            assertEquals(5, wn.getDraws().size());
         } finally {
             System.setProperty(WinningNumbersSource.MIRROR_PROPERTY, mirror);
         }

@@ -13,6 +13,6 @@ class DateParserImpl implements DefaultCalendarDateReader.DateParser {
 
     @Override
     public Date toDate(String[] splitLine) {
-        return DefaultCalendarDateReader.parseDate(splitLine, 0, 3, new SimpleDateFormat("d MMM yyyy", Locale.UK)); //NOI18N
+        return DefaultCalendarDateReader.parseDate(splitLine, 0, 3, new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH)); //NOI18N
     }
 }
