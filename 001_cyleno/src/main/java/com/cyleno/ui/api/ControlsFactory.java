@@ -1,12 +1,15 @@
 package com.cyleno.ui.api;
 
 import java.awt.Dimension;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.prefs.Preferences;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JSplitPane;
 import javax.swing.SwingConstants;
+import javax.swing.plaf.basic.BasicSplitPaneUI;
 
 import org.openide.util.NbBundle;
 
@@ -24,8 +27,10 @@ public final class ControlsFactory {
         if (location > 0) {
             split.setDividerLocation(location);
         }
-        split.addPropertyChangeListener(JSplitPane.DIVIDER_LOCATION_PROPERTY, e -> {
-            if (split.isShowing()) {
+        // only a drag of the divider is kept, not a position that layout made
+        ((BasicSplitPaneUI) split.getUI()).getDivider().addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseReleased(MouseEvent e) {
                 prefs.putInt(id, split.getDividerLocation());
             }
         });

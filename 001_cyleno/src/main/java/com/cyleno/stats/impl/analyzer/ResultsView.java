@@ -44,8 +44,9 @@ public final class ResultsView extends JPanel {
 				final JSplitPane split = ControlsFactory.createSplitPane(JSplitPane.HORIZONTAL_SPLIT, "analyzerChart"); //NOI18N
 				final Chart chart = new Chart(DEFAULT.getFactory(a).getClass().getName() + '.' + c,
 						Lottery.getCurrent().getPreferences(), title, p.masterTable.getModel());
-				// The table keeps its own width; the chart takes the rest.
+				// The table and the chart share the room.
 				chart.setPreferredSize(new Dimension(400, 300));
+				split.setResizeWeight(0.5);
 				split.setLeftComponent(p);
 				split.setRightComponent(chart);
 				final JPanel tab = new JPanel(new BorderLayout());

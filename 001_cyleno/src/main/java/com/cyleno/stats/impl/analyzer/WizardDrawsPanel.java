@@ -3,6 +3,7 @@ package com.cyleno.stats.impl.analyzer;
 import com.cyleno.wn.WinningNumbersImpl;
 
 import java.awt.GridLayout;
+import java.text.ParseException;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
@@ -55,6 +56,11 @@ class WizardDrawsPanel extends AbstractWizardStep {
 
 	@Override
 	public void storeSettings(AnalyzerInputImpl input) {
+		try {
+			spinLast.commitEdit();
+		} catch (ParseException ex) {
+			// not a number: the last valid value counts
+		}
 		input.setLastDraws(rbAll.isSelected() ? 0 : (Integer) spinLast.getValue());
 	}
 }

@@ -28,7 +28,11 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JPanel;
+import javax.swing.JSpinner;
+import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 
 import static org.junit.Assert.*;
@@ -130,9 +134,21 @@ public class AnalyzerRunTest {
         Clipboard clipboard = new Clipboard("test");
         table.getTransferHandler().exportToClipboard(table, clipboard, TransferHandler.COPY);
         assertEquals("Lowest\tOccurrences\n7\t1\n10\t1\n", clipboard.getData(DataFlavor.stringFlavor));
+        // in a narrow window the table and the chart share the room
+        JSplitPane split = (JSplitPane) SwingUtilities.getAncestorOfClass(JSplitPane.class, p);
+        split.setSize(630, 450);
+        split.doLayout();
+        assertTrue(p.getWidth() > 200 && p.getWidth() < 430);
         p.dispose();
 
-        input.setLastDraws(2);
+        // "2" typed into the latest-draws field and Next pressed at once
+        WizardDrawsPanel drawsPanel = new WizardDrawsPanel(new String[]{"Draws"});
+        drawsPanel.readSettings(input);
+        JPanel last = (JPanel) ((JPanel) drawsPanel.getComponent()).getComponent(1);
+        ((AbstractButton) last.getComponent(0)).setSelected(true);
+        ((JSpinner.DefaultEditor) ((JSpinner) last.getComponent(1)).getEditor()).getTextField().setText("2");
+        drawsPanel.storeSettings(input);
+        assertEquals(2, input.getLastDraws());
         table = runToTable().masterTable;
         assertEquals(0L, table.getValueAt(2, 1));
         assertEquals(1L, table.getValueAt(6, 1));
