@@ -7,6 +7,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.event.ChangeListener;
+
+import org.openide.util.ChangeSupport;
+
 /**
  * The filters of a lottery that its tickets are checked against.
  */
@@ -14,6 +18,7 @@ public final class FilterPackage {
     private static final Map<String, FilterPackage> PACKAGES = new HashMap<>();
 
     private final List<FilterSettings> filters = new ArrayList<>();
+    private final ChangeSupport changeSupport = new ChangeSupport(this);
 
     private FilterPackage() {
     }
@@ -25,17 +30,29 @@ public final class FilterPackage {
 
     public synchronized void add(FilterSettings filter) {
         filters.add(filter);
+        changeSupport.fireChange();
     }
 
     public synchronized void remove(FilterSettings filter) {
         filters.remove(filter);
+        changeSupport.fireChange();
     }
 
     public synchronized void clear() {
         filters.clear();
+        changeSupport.fireChange();
     }
 
     public synchronized List<FilterSettings> getFilters() {
         return new ArrayList<>(filters);
+    }
+
+    /** Told when a filter is added or removed. */
+    public void addChangeListener(ChangeListener l) {
+        changeSupport.addChangeListener(l);
+    }
+
+    public void removeChangeListener(ChangeListener l) {
+        changeSupport.removeChangeListener(l);
     }
 }

@@ -18,6 +18,7 @@ import javax.swing.event.ChangeListener;
 import org.openide.util.ChangeSupport;
 import org.openide.util.HelpCtx;
 import org.openide.util.NbBundle;
+import org.openide.util.WeakListeners;
 
 /**
  * The lottery's filter package as a statistic: how many of its filters a ticket passes.
@@ -25,9 +26,11 @@ import org.openide.util.NbBundle;
 public final class CustomAnalyzer {
     private final FilterPackage filterPackage;
     private final ChangeSupport changeSupport = new ChangeSupport(this);
+    private final ChangeListener packageListener = e -> changeSupport.fireChange();
 
     public CustomAnalyzer(FilterPackage filterPackage) {
         this.filterPackage = filterPackage;
+        filterPackage.addChangeListener(WeakListeners.change(packageListener, filterPackage));
     }
 
     /** The filters of the package, in their order. */
@@ -38,7 +41,6 @@ public final class CustomAnalyzer {
     /** Removes the filter from the package. */
     public void removeFilter(FilterSettings filter) {
         filterPackage.remove(filter);
-        changeSupport.fireChange();
     }
 
     public String getDescription() {

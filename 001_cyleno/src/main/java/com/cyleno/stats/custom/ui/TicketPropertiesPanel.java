@@ -21,6 +21,7 @@ import javax.swing.table.DefaultTableModel;
 
 import org.openide.nodes.Node;
 import org.openide.util.Lookup;
+import org.openide.util.LookupListener;
 import org.openide.util.NbBundle;
 import org.openide.util.lookup.Lookups;
 
@@ -39,7 +40,9 @@ class TicketPropertiesPanel extends JPanel {
         }
     };
     private final ChangeListener refreshListener = e -> SwingUtilities.invokeLater(this::refresh);
+    private final LookupListener lookupListener = e -> SwingUtilities.invokeLater(this::refresh);
     private Node node;
+    private Lookup.Result<TicketNumbers> result;
 
     TicketPropertiesPanel() {
         super(new BorderLayout());
@@ -58,14 +61,22 @@ class TicketPropertiesPanel extends JPanel {
         super.removeNotify();
     }
 
+    /** Shows the node's ticket, following the content of its lookup. */
     void setNode(Node node) {
+        if (null != result) {
+            result.removeLookupListener(lookupListener);
+        }
         this.node = node;
+        result = null == node ? null : node.getLookup().lookupResult(TicketNumbers.class);
+        if (null != result) {
+            result.addLookupListener(lookupListener);
+        }
         refresh();
     }
 
     void refresh() {
         model.setRowCount(0);
-        final TicketNumbers tn = null == node ? null : node.getLookup().lookup(TicketNumbers.class);
+        final TicketNumbers tn = null == result ? null : result.allInstances().stream().findFirst().orElse(null);
         if (null == tn) {
             return;
         }

@@ -18,6 +18,7 @@ import java.awt.Container;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 
+import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -120,6 +121,18 @@ public class CustomAnalyzerTest {
         assertEquals(2, props.model.getRowCount());
         assertEquals(newest.getDate(), props.model.getValueAt(0, 1));
         assertEquals(WinningNumbersImpl.draw2ticket(newest), props.model.getValueAt(1, 1));
+        // several rows: the draw leaves the node's lookup, and the panel with it
+        details.setRowSelectionInterval(0, 1);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(0, props.model.getRowCount());
+    }
+
+    @Test
+    public void designerFollowsTheFilterPackage() {
+        DesignerTab designer = new DesignerTab(analyzer);
+        JList<?> list = (JList<?>) ((JScrollPane) designer.getComponent(1)).getViewport().getView();
+        FilterPackage.getCurrent().add(contains(13));
+        assertEquals(3, list.getModel().getSize());
     }
 
     @Test
