@@ -44,8 +44,8 @@ public final class ResultsView extends JPanel {
 				final JSplitPane split = ControlsFactory.createSplitPane(JSplitPane.HORIZONTAL_SPLIT, "analyzerChart"); //NOI18N
 				final Chart chart = new Chart(DEFAULT.getFactory(a).getClass().getName() + '.' + c,
 						Lottery.getCurrent().getPreferences(), title, p.masterTable.getModel());
-				// The table and the chart share the room.
 				chart.setPreferredSize(new Dimension(400, 300));
+				// The table and the chart share the room.
 				split.setResizeWeight(0.5);
 				split.setLeftComponent(p);
 				split.setRightComponent(chart);
