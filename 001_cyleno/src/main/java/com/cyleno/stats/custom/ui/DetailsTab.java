@@ -239,8 +239,9 @@ class DetailsTab extends AbstractExecutorTab {
 			currentDraw = modelSource.getDrawAt(row);
 
 			// A fresh content and a fresh node are built each time, so the activated node changes
-			// identity whenever the draw changes.
+			// identity whenever the draw changes. The config of the draws shown goes along.
 			lookupContent = new InstanceContent();
+			lookupContent.add(currentConfig);
 			lookupContent.add(currentDraw);
 			lookupContent.add(WinningNumbersImpl.draw2ticket(currentDraw));
 			activeNode =

@@ -179,9 +179,12 @@ class TablePresenterComponent extends AbstractPresenterComponent {
 				String defaultsId =  DEFAULT.getDefaultFilterSettingsId(analyzerFactory);
 
 				final DefaultSettingsManager dsm = DefaultSettingsManager.getDefault();
-				// Passes view row indexes as the table reports them. collectIndexes below converts
-				// to model indexes instead.
-				dsm.selectionChanged(defaultsId, counterIndex, masterTable.getSelectedRows());
+				// Passes model row indexes, as collectIndexes below does, so sorting and hidden
+				// zero rows do not shift them.
+				int[] rows = masterTable.getSelectedRows();
+				for (int i = 0; i < rows.length; i++)
+					rows[i] = masterTable.convertRowIndexToModel(rows[i]);
+				dsm.selectionChanged(defaultsId, counterIndex, rows);
 				// inform master package filter about changed selection of master table rows				
 
 				copyImpl.setEnabled(masterTable.getSelectedRowCount()>0);

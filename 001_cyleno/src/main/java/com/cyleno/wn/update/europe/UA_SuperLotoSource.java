@@ -63,11 +63,13 @@ public class UA_SuperLotoSource extends JackpotWinningNumbersSource {
     	List<Draw> result = new ArrayList<Draw>(15000);
     	InputStream is = openURL(URL);
     	ZipInputStream zis = new ZipInputStream(is);
-    	while (null != zis.getNextEntry()) {
-    		result.addAll(reader.download(zis));
+    	try {
+    		while (null != zis.getNextEntry()) {
+    			result.addAll(reader.download(zis));
+    		}
+    	} finally {
+    		is.close();
     	}
-    	 
-    	is.close();
     	
         return result;
     }

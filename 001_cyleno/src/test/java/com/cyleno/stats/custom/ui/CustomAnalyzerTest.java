@@ -3,6 +3,7 @@ package com.cyleno.stats.custom.ui;
 import com.cyleno.core.api.Lottery;
 import com.cyleno.core.api.TaskController;
 import com.cyleno.core.api.TaskRunnable;
+import com.cyleno.core.api.TicketConfig;
 import com.cyleno.core.api.TicketNumbers;
 import com.cyleno.core.api.wn.Draw;
 import com.cyleno.core.api.wn.DrawDate;
@@ -117,6 +118,7 @@ public class CustomAnalyzerTest {
         TicketPropertiesPanel props = new TicketPropertiesPanel();
         tab.addPropertyChangeListener(AbstractExecutorTab.PROP_ACTIVATED_NODE, e -> props.setNode(tab.getActiveNode()));
         details.setRowSelectionInterval(2, 2);
+        assertNotNull(tab.getActiveNode().getLookup().lookup(TicketConfig.class));
         // the draw, its ticket; no unlicensed evaluator
         assertEquals(2, props.model.getRowCount());
         assertEquals(newest.getDate(), props.model.getValueAt(0, 1));

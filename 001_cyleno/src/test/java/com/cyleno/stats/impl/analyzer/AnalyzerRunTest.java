@@ -177,6 +177,11 @@ public class AnalyzerRunTest {
 
         String defaultsId = LowestFactory.class.getName();
         assertArrayEquals(new int[]{2, 9}, DefaultSettingsManager.getDefault().getSelection(defaultsId, 0));
+        // sorted descending: the first row shown is the last model row
+        p.masterTable.getRowSorter().toggleSortOrder(0);
+        p.masterTable.getRowSorter().toggleSortOrder(0);
+        p.masterTable.setRowSelectionInterval(0, 0);
+        assertArrayEquals(new int[]{p.masterTable.getModel().getRowCount() - 1}, DefaultSettingsManager.getDefault().getSelection(defaultsId, 0));
         p.dispose();
         assertNull(DefaultSettingsManager.getDefault().getSelection(defaultsId, 0));
     }

@@ -113,17 +113,20 @@ public class RuletaSource extends JackpotWinningNumbersSource {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         String line = null;
         StringBuilder sb = new StringBuilder();
-        while ((null != (line = reader.readLine())) && !taskAccessor.isCancelRequested()) {
-        	line = line.trim();
+        try {
+        	while ((null != (line = reader.readLine())) && !taskAccessor.isCancelRequested()) {
+        		line = line.trim();
 
-        	String[] split = line.split("\\s+");
-        	if (split.length < 4) {
-        		continue;
+        		String[] split = line.split("\\s+");
+        		if (split.length < 4) {
+        			continue;
+        		}
+        		sb.insert(0, "\n");
+        		sb.insert(0, line);
         	}
-        	sb.insert(0, "\n");
-        	sb.insert(0, line);
+        } finally {
+        	reader.close();
         }
-        reader.close();
 
         reader = new BufferedReader(new StringReader(sb.toString()));
         while ((null != (line = reader.readLine())) && !taskAccessor.isCancelRequested()) {
