@@ -86,7 +86,7 @@ public class DefaultCalendarDateReader {
         this.stripQuotes = stripQuotes;
     }
 
-    public void setKeepInputStreaamOpened(boolean keepOpened) {
+    public void setKeepInputStreamOpened(boolean keepOpened) {
         this.keepInputStreamOpened = keepOpened;
     }
 

@@ -9,6 +9,7 @@ import com.cyleno.wn.update.JackpotWinningNumbersSource;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.zip.ZipInputStream;
 
@@ -57,9 +58,9 @@ public class UA_LotoMaximaSource extends JackpotWinningNumbersSource {
     	com.cyleno.wn.update.DefaultCalendarDateReader reader = new com.cyleno.wn.update.DefaultCalendarDateReader(taskAccessor);
     	
     	reader.setFirstDateFieldIndex(1);
-    	reader.setDateFieldOrder(new int[]{1, 2, 5});
+    	reader.setDateFieldOrder(new int[]{Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH});
     	reader.setFirstMainNumberFieldIndex(6);
-    	reader.setKeepInputStreaamOpened(true);
+    	reader.setKeepInputStreamOpened(true);
     	
     	List<Draw> result = new ArrayList<Draw>(15000);
     	InputStream is = openURL(URL);

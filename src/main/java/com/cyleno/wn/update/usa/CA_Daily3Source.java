@@ -8,7 +8,6 @@ import com.cyleno.wn.update.DefaultCalendarDateReader;
 import com.cyleno.wn.update.PickXWinningNumbersSource;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Date;
 import java.util.List;
 
@@ -76,7 +75,6 @@ public class CA_Daily3Source extends PickXWinningNumbersSource {
 				}
 			}
 		});
-		InputStream input = openURL(URL);
-		return reader.download(input);
+		return reader.download(openURL(URL));
 	}
 }

@@ -8,7 +8,6 @@ import com.cyleno.wn.update.DefaultCalendarDateReader;
 import com.cyleno.wn.update.PickXWinningNumbersSource;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -49,7 +48,6 @@ public class CA_Daily4Source extends PickXWinningNumbersSource {
 		reader.setDateParser(new CADateParserImpl());
 		// The four digits begin at field 6, so the fields before them are never read as numbers.
 		reader.setFirstMainNumberFieldIndex(6);
-		InputStream input = openURL(URL);
-		return reader.download(input);
+		return reader.download(openURL(URL));
 	}
 }

@@ -8,7 +8,6 @@ import com.cyleno.wn.update.DefaultCalendarDateReader;
 import com.cyleno.wn.update.JackpotWinningNumbersSource;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -56,8 +55,7 @@ public class CA_Fantasy5Source extends JackpotWinningNumbersSource {
 		reader.setDateParser(new CADateParserImpl());
 		reader.setFirstMainNumberFieldIndex(6);
 		
-		InputStream input = openURL(URL);
-		return reader.download(input);
+		return reader.download(openURL(URL));
 	}
 
 }

@@ -8,7 +8,6 @@ import com.cyleno.wn.update.DefaultCalendarDateReader;
 import com.cyleno.wn.update.PowerballWinningNumbersSource;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -63,8 +62,7 @@ public class CA_SuperLottoSource extends PowerballWinningNumbersSource {
 		// index or getMainNumberCount changes.
 		reader.setFirstBonusNumberFieldIndex(11);
 		
-		InputStream input = openURL(URL);
-		return reader.download(input);
+		return reader.download(openURL(URL));
 	}
 	
 }

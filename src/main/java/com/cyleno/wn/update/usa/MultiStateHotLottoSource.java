@@ -8,7 +8,7 @@ import com.cyleno.wn.update.DefaultCalendarDateReader;
 import com.cyleno.wn.update.PowerballWinningNumbersSource;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -60,10 +60,9 @@ public class MultiStateHotLottoSource extends PowerballWinningNumbersSource {
 		// Only the bonus position and the date field order are set here; the main number start and
 		// date parser are left as the reader has them.
 		reader.setFirstBonusNumberFieldIndex(8);
-		reader.setDateFieldOrder(new int[] { 2, 5, 1 });
+		reader.setDateFieldOrder(new int[] { Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.YEAR });
 		
-		InputStream input = openURL(URL);
-		return reader.download(input);
+		return reader.download(openURL(URL));
 	}
 	
 }

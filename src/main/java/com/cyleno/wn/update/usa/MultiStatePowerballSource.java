@@ -8,7 +8,6 @@ import com.cyleno.wn.update.DefaultCalendarDateReader;
 import com.cyleno.wn.update.PowerballWinningNumbersSource;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -59,8 +58,7 @@ public class MultiStatePowerballSource extends PowerballWinningNumbersSource {
 		// positions and format.
 		reader.setFirstBonusNumberFieldIndex(8);
 		
-		InputStream input = openURL(URL);
-		return reader.download(input);
+		return reader.download(openURL(URL));
 	}
 	
 }

@@ -8,7 +8,7 @@ import com.cyleno.wn.update.DefaultCalendarDateReader;
 import com.cyleno.wn.update.JackpotWinningNumbersSource;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -55,11 +55,10 @@ public class NC_Cash5Source extends JackpotWinningNumbersSource {
 		// field order as Hot Lotto, and main numbers follow from field 3.
 		reader.setStripQuotes(true);
 		reader.setFirstDateFieldIndex(0);
-		reader.setDateFieldOrder(new int[] { 2, 5, 1 });
+		reader.setDateFieldOrder(new int[] { Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.YEAR });
 		reader.setFirstMainNumberFieldIndex(3);
 		
-		InputStream input = openURL(URL);
-		return reader.download(input);
+		return reader.download(openURL(URL));
 	}
 
 }

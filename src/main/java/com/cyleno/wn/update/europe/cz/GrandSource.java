@@ -7,7 +7,6 @@ import com.cyleno.wn.DayOfWeek;
 import com.cyleno.wn.update.JackpotWinningNumbersSource;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 import org.openide.util.NbBundle;
@@ -65,8 +64,7 @@ public class GrandSource extends JackpotWinningNumbersSource {
         reader.setFirstMainNumberFieldIndex(2);
         reader.setDrawIndexParser(new DrawIndexParserImpl());
         
-        InputStream is = openURL(URL);
-        return reader.download(is);
+        return reader.download(openURL(URL));
     }
 
     private static class DrawIndexParserImpl implements com.cyleno.wn.update.DefaultCalendarDateReader.DrawIndexParser {

@@ -52,8 +52,7 @@ public class KasickaSource extends  JackpotWinningNumbersSource {
         
         WinningNumbersImpl.getInstance();
 
-        final com.cyleno.wn.update.DefaultCalendarDateReader.DateParser dateParser = com.cyleno.wn.update.DefaultCalendarDateReader.createDateParser("d.M.yyyy", 0);
-        reader.setDateParser(dateParser);
+        reader.setDateParser(com.cyleno.wn.update.DefaultCalendarDateReader.createDateParser("d.M.yyyy", 0));
         reader.setDrawIndexParser(new com.cyleno.wn.update.DefaultCalendarDateReader.DrawIndexParser() {
 			@Override
 			public short toDrawIndex(String[] splitLine) {

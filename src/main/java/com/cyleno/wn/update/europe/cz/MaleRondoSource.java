@@ -7,7 +7,6 @@ import com.cyleno.wn.DayOfWeek;
 import com.cyleno.wn.update.JackpotWinningNumbersSource;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 import org.openide.util.NbBundle;
@@ -58,7 +57,6 @@ public class MaleRondoSource extends JackpotWinningNumbersSource {
         reader.setDateParser(com.cyleno.wn.update.DefaultCalendarDateReader.createDateParser("dd.MM.yyyy", 0));
         reader.setFirstMainNumberFieldIndex(2);
         
-        InputStream is = openURL(URL);
-        return reader.download(is);
+        return reader.download(openURL(URL));
     }
 }

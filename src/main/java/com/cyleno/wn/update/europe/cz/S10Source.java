@@ -57,8 +57,7 @@ public class S10Source extends  JackpotWinningNumbersSource {
         com.cyleno.wn.update.DefaultCalendarDateReader reader = new com.cyleno.wn.update.DefaultCalendarDateReader(taskAccessor);
         reader.setStripQuotes(true);
         
-        final com.cyleno.wn.update.DefaultCalendarDateReader.DateParser dateParser = com.cyleno.wn.update.DefaultCalendarDateReader.createDateParser("d.M.yyyy", 0);
-        reader.setDateParser(dateParser);
+        reader.setDateParser(com.cyleno.wn.update.DefaultCalendarDateReader.createDateParser("d.M.yyyy", 0));
 
         reader.setFirstMainNumberFieldIndex(4);
         

@@ -8,7 +8,6 @@ import com.cyleno.wn.update.DefaultCalendarDateReader;
 import com.cyleno.wn.update.JackpotWinningNumbersSource;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 import org.openide.util.NbBundle;
@@ -61,7 +60,6 @@ public class DailyPlaySource extends JackpotWinningNumbersSource {
         // Main numbers occupy fields 3..9. No bonus field is set because the bonus count is 0.
         reader.setFirstMainNumberFieldIndex(3);
 
-        final InputStream input = openURL(URL);
-        return reader.download(input);
+        return reader.download(openURL(URL));
     }
 }

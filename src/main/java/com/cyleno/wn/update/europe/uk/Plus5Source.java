@@ -8,7 +8,6 @@ import com.cyleno.wn.update.DefaultCalendarDateReader;
 import com.cyleno.wn.update.JackpotWinningNumbersSource;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 import org.openide.util.NbBundle;
@@ -59,7 +58,6 @@ public class Plus5Source extends JackpotWinningNumbersSource {
         reader.setFirstMainNumberFieldIndex(3);
         reader.setFirstBonusNumberFieldIndex(9);
 
-        final InputStream input = openURL(URL);
-        return reader.download(input);
+        return reader.download(openURL(URL));
     }
 }

@@ -8,7 +8,6 @@ import com.cyleno.wn.update.DefaultCalendarDateReader;
 import com.cyleno.wn.update.PowerballWinningNumbersSource;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 import org.openide.util.NbBundle;
@@ -65,8 +64,7 @@ public class ThunderballSource extends PowerballWinningNumbersSource {
         // the Lotto-style feeds.
         reader.setFirstBonusNumberFieldIndex(8);
 
-        final InputStream input = openURL(URL);
-        return reader.download(input);
+        return reader.download(openURL(URL));
     }
     
 }

@@ -8,11 +8,11 @@ import com.cyleno.wn.update.DefaultCalendarDateReader;
 import com.cyleno.wn.update.JackpotWinningNumbersSource;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class LottoSource extends JackpotWinningNumbersSource {
 		taskAccessor.progress("Downloading Sat draws...");
 		DefaultCalendarDateReader reader = new DefaultCalendarDateReader(taskAccessor);
 		reader.setStripQuotes(true);
-		reader.setDateFieldOrder(new int[]{1, 2, 5});
+		reader.setDateFieldOrder(new int[]{Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH});
 		// Takes the date from field 1 as yyyyMMdd, e.g. 20240316. A line with fewer than two
 		// fields or an unparseable date yields null instead of throwing.
 		reader.setDateParser(new DefaultCalendarDateReader.DateParser() {
@@ -83,8 +83,7 @@ public class LottoSource extends JackpotWinningNumbersSource {
 		reader.setFirstMainNumberFieldIndex(2);
 		// Six main numbers fill fields 2 to 7, so the bonus pair starts at field 8.
 		reader.setFirstBonusNumberFieldIndex(8);
-		InputStream input = openURL(URL_SAT);
-		ArrayList<Draw> res = new ArrayList<>(reader.download(input));
+		ArrayList<Draw> res = new ArrayList<>(reader.download(openURL(URL_SAT)));
 
 		taskAccessor.progress("Downloading Mon & Wed draws...");
 		// A new reader is built for the second file, so every setting it needs must be set again
