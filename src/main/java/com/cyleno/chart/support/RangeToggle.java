@@ -145,15 +145,15 @@ class RangeToggle extends DropDownIconToggleButton {
 
   /** Describe when the ranges were saved, relative to now or as a local date. */
   private static String formatTime(long timeMillis) {
-    long td = System.currentTimeMillis() - timeMillis;
+    long elapsed = System.currentTimeMillis() - timeMillis;
     // A save time later than now yields no text.
-    if (td < 0)
+    if (elapsed < 0)
       return null;
     
     String prefix = NbBundle.getMessage(RangeToggle.class, "Msg_RANGES_SAVED") + " ";
 
     // minutes?
-    long minutes = Math.max(1, TimeUnit.MILLISECONDS.toMinutes(td));
+    long minutes = Math.max(1, TimeUnit.MILLISECONDS.toMinutes(elapsed));
     if (minutes < 60) { 
       if (minutes > 1)
         return prefix + NbBundle.getMessage(RangeToggle.class, "Msg_MINUTES_AGO", minutes);
@@ -161,7 +161,7 @@ class RangeToggle extends DropDownIconToggleButton {
     }
 
     // hours?
-    long  hours = Math.max(1, TimeUnit.MILLISECONDS.toHours(td));
+    long  hours = Math.max(1, TimeUnit.MILLISECONDS.toHours(elapsed));
     if (hours < 24) {
       if (hours > 1)
         return prefix + NbBundle.getMessage(RangeToggle.class, "Msg_HOURS_AGO", hours);
@@ -169,7 +169,7 @@ class RangeToggle extends DropDownIconToggleButton {
     }
 
     // days?
-    long days = Math.max(1, TimeUnit.MILLISECONDS.toDays(td));
+    long days = Math.max(1, TimeUnit.MILLISECONDS.toDays(elapsed));
     // Inclusive: 7 days still reads as days ago, 8 days falls through to the date.
     if (days <= 7) {
       if (days > 1)
@@ -180,7 +180,7 @@ class RangeToggle extends DropDownIconToggleButton {
    // fall back to a date format
     Calendar c = Calendar.getInstance();
     c.setTimeInMillis(timeMillis);
-    String format = DateFormat.getDateInstance(DateFormat.SHORT).format(c.getTime());
-    return prefix + NbBundle.getMessage(RangeToggle.class, "Msg_DATE", format);
+    String date = DateFormat.getDateInstance(DateFormat.SHORT).format(c.getTime());
+    return prefix + NbBundle.getMessage(RangeToggle.class, "Msg_DATE", date);
   }
 }

@@ -489,8 +489,8 @@ class DefaultFieldsPanel extends AbstractPanel {
 
 						// Values come back trimmed and lower-cased, so a stored label only matches
 						// if it is lower case too.
-						String[] value = collectUniqueValues(fm.getDateIndex(FieldType.NumberSet));
-						comboDraw[i].setModel(new DefaultComboBoxModel<>(value));
+						String[] values = collectUniqueValues(fm.getFirstColumn(FieldType.NumberSet));
+						comboDraw[i].setModel(new DefaultComboBoxModel<>(values));
 						// For a non-editable combo, setSelectedItem ignores an item that is not in
 						// the list, so the model's first value stays selected.
 						comboDraw[i].setSelectedItem(fm.getDrawLabel(i));

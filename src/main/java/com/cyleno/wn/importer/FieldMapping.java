@@ -42,11 +42,11 @@ class FieldMapping {
 	}
 
 	boolean hasMapping(FieldType type) {
-		return getDateIndex(type) >= 0;
+		return getFirstColumn(type) >= 0;
 	}
 
 	/** The first column that holds the field, or -1. */
-	int getDateIndex(FieldType type) {
+	int getFirstColumn(FieldType type) {
 		int[] res = getColumns(type);
 		return res.length > 0 ? res[0] : -1;
 	}

@@ -100,12 +100,12 @@ class ImportData {
 			if (drawIndex < 0) {
 				return null;
 			} else if (fm.hasMapping(FieldType.Date_YearMonthDay)) {
-				Date date = null == pattern ? null : DefaultCalendarDateReader.createDateParser(pattern, fm.getDateIndex(FieldType.Date_YearMonthDay)).toDate(row);
+				Date date = null == pattern ? null : DefaultCalendarDateReader.createDateParser(pattern, fm.getFirstColumn(FieldType.Date_YearMonthDay)).toDate(row);
 				return null == date ? null : DrawDate.create(wn, date, drawIndex);
 			}
-			int year = DefaultCalendarDateReader.parseInt(row, fm.getDateIndex(FieldType.Date_Year), 1, 9999);
-			int week = DefaultCalendarDateReader.parseInt(row, fm.getDateIndex(FieldType.Date_Week), 1, 53);
-			DayOfWeek day = toDayOfWeek(fm.hasMapping(FieldType.Date_DayOfWeek) ? cell(row, fm.getDateIndex(FieldType.Date_DayOfWeek)) : fm.getDefaultValue(FieldType.Date_DayOfWeek));
+			int year = DefaultCalendarDateReader.parseInt(row, fm.getFirstColumn(FieldType.Date_Year), 1, 9999);
+			int week = DefaultCalendarDateReader.parseInt(row, fm.getFirstColumn(FieldType.Date_Week), 1, 53);
+			DayOfWeek day = toDayOfWeek(fm.hasMapping(FieldType.Date_DayOfWeek) ? cell(row, fm.getFirstColumn(FieldType.Date_DayOfWeek)) : fm.getDefaultValue(FieldType.Date_DayOfWeek));
 			if (year < 0 || week < 0 || null == day)
 				return null;
 			// Calendar numbers Sunday 1, Monday 2 .. Saturday 7.
@@ -124,7 +124,7 @@ class ImportData {
 			return 0;
 		if (!fm.hasMapping(FieldType.NumberSet))
 			return (short) Math.max(0, Arrays.asList(schedule.getDrawLabels()).indexOf(fm.getDefaultValue(FieldType.NumberSet)));
-		String value = cell(row, fm.getDateIndex(FieldType.NumberSet));
+		String value = cell(row, fm.getFirstColumn(FieldType.NumberSet));
 		value = null == value ? "" : value.trim().toLowerCase();
 		for (short i = 0; i < schedule.getDrawLabelCount(); i++) {
 			if (value.equals(fm.getDrawLabel(i)))

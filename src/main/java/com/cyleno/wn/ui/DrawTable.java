@@ -66,12 +66,12 @@ public class DrawTable extends TicketTable {
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
             if( table.getModel() instanceof DrawTableModel){
                 DrawSchedule schedule = WinningNumbersImpl.getInstance().getDrawSchedule();
-                DrawTableModel m = (DrawTableModel) table.getModel();
+                DrawTableModel model = (DrawTableModel) table.getModel();
                 int realRow = table.convertRowIndexToModel( row );            // view row to model row
-                DrawDate date = m.getDrawDateAt(realRow);   // rows may be sorted
+                DrawDate date = model.getDrawDateAt(realRow);   // rows may be sorted
                 // An ignored date is struck through even if it is also out of schedule; red is
                 // shown only for dates that are not ignored.
-                if( m.isIgnoredDate( date ) ){
+                if( model.isIgnoredDate( date ) ){
                     // ignored date
                     value = "<html><s>" + value.toString() + "</s>";                    // strike-through the text
                 } else if( schedule.isOutOfSchedule(date) ){

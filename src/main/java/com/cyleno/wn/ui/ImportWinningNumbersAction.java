@@ -18,7 +18,7 @@ public final class ImportWinningNumbersAction extends AbstractWinningNumbersActi
                 NbBundle.getMessage(ImportWinningNumbersAction.class,
                 "CTL_ImportWinningNumbersAction")
         );
-        putValue("SmallIcon", ImageUtilities.loadImageIcon("com/cyleno/wn/resources/import_wn.png", true));
+        putValue(SMALL_ICON, ImageUtilities.loadImageIcon("com/cyleno/wn/resources/import_wn.png", true));
         putValue("iconBase", "com/cyleno/wn/resources/import_wn.png");
         putValue("noIconInMenu", Boolean.TRUE);
     }
