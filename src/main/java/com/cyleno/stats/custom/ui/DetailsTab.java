@@ -260,8 +260,6 @@ class DetailsTab extends AbstractExecutorTab {
 	@Override
 	Action getFindDrawAction() {
 
-		Action retval;
-
 		// Created lazily and left disabled until a run finishes. Task callbacks switch it on and
 		// off only after it exists.
 		if (null == actionFindDraw) {
@@ -286,8 +284,7 @@ class DetailsTab extends AbstractExecutorTab {
 			actionFindDraw.setEnabled(false);
 		}
 
-		retval = actionFindDraw;
-		return retval;
+		return actionFindDraw;
 	}
 
 	/**

@@ -25,10 +25,10 @@ class DetailsTableModel extends ExtendedTableModel {
 	private final boolean[][] results;
 
 	/** Holds JTable whose row sorter maps the row indices. */
-	private final JTable tableSorter;
+	private final JTable tableHistory;
 
 	public DetailsTableModel(List<? extends FilterSettings> filters, boolean[][] results,
-			JTable tableSorter) {
+			JTable tableHistory) {
 		super();
 		this.names = new ArrayList<String>(filters.size());
 		for (int i = 0; i < filters.size(); i++) {
@@ -37,7 +37,7 @@ class DetailsTableModel extends ExtendedTableModel {
 			this.names.add(i + 1 + ". " + filters.get(i).getDisplayName());
 		}
 		this.results = results;
-		this.tableSorter = tableSorter;
+		this.tableHistory = tableHistory;
 	}
 
 	public boolean isColumnResizable(int columnIndex) {
@@ -78,16 +78,12 @@ class DetailsTableModel extends ExtendedTableModel {
 
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		Object retval;
-
 		// Incoming rows are history view indices. They are mapped through the history sorter so
 		// these rows follow its sort.
-		rowIndex = tableSorter.convertRowIndexToModel(rowIndex);
+		rowIndex = tableHistory.convertRowIndexToModel(rowIndex);
 		// A true result shows a multiplication sign. A false result shows null, which the details
 		// decorator highlights.
-		retval = results[rowIndex][columnIndex] ? "\u00d7" : null;
-
-		return retval;
+		return results[rowIndex][columnIndex] ? "\u00d7" : null;
 	}
 
 	@Override

@@ -36,23 +36,23 @@ public final class ResultsView extends JPanel {
 	public ResultsView(IndexAnalyzer[] analyzers) throws IOException {
 		super(new BorderLayout());
 		final JTabbedPane tabs = new JTabbedPane();
-		for (IndexAnalyzer a : analyzers) {
-			for (int c = 0; c < DEFAULT.getIndexCount(a); c++) {
-				final TablePresenterComponent p = new TablePresenterComponent(a, c, true);
-				presenters.add(p);
-				final String title = p.masterTable.getColumnName(0);
+		for (IndexAnalyzer analyzer : analyzers) {
+			for (int counterIndex = 0; counterIndex < DEFAULT.getIndexCount(analyzer); counterIndex++) {
+				final TablePresenterComponent presenter = new TablePresenterComponent(analyzer, counterIndex, true);
+				presenters.add(presenter);
+				final String title = presenter.masterTable.getColumnName(0);
 				final JSplitPane split = ControlsFactory.createSplitPane(JSplitPane.HORIZONTAL_SPLIT, "analyzerChart"); //NOI18N
-				final Chart chart = new Chart(DEFAULT.getFactory(a).getClass().getName() + '.' + c,
-						Lottery.getCurrent().getPreferences(), title, p.masterTable.getModel());
+				final Chart chart = new Chart(DEFAULT.getFactory(analyzer).getClass().getName() + '.' + counterIndex,
+						Lottery.getCurrent().getPreferences(), title, presenter.masterTable.getModel());
 				chart.setPreferredSize(new Dimension(400, 300));
 				// The table and the chart share the room.
 				split.setResizeWeight(0.5);
-				split.setLeftComponent(p);
+				split.setLeftComponent(presenter);
 				split.setRightComponent(chart);
 				final JPanel tab = new JPanel(new BorderLayout());
-				tab.add(p.getOptions(), BorderLayout.NORTH);
+				tab.add(presenter.getOptions(), BorderLayout.NORTH);
 				tab.add(split, BorderLayout.CENTER);
-				tabs.addTab(title, null, tab, p.getDisplayName());
+				tabs.addTab(title, null, tab, presenter.getDisplayName());
 			}
 		}
 		add(tabs, BorderLayout.CENTER);

@@ -50,6 +50,6 @@ class StatsTableModel extends ExtendedTableModel {
 
 	@Override
 	public Object getValueAt(int row, int column) {
-		return 0 == column ? translator.index2value(row) : (Object) counter.getCount(row);
+		return 0 == column ? translator.index2value(row) : counter.getCount(row);
 	}
 }

@@ -432,9 +432,9 @@ class TablePresenterComponent extends AbstractPresenterComponent {
 		final AnalyzerTableExtension[] res = new AnalyzerTableExtension[providers.size()];
 		int index = 0;
 		for (AnalyzerTableExtensionProvider p : providers) {
-			AnalyzerTableExtension ex = p.createExtension();
-			DEFAULT.initialize(ex, counter);
-			res[index++] = ex;
+			AnalyzerTableExtension extension = p.createExtension();
+			DEFAULT.initialize(extension, counter);
+			res[index++] = extension;
 		}
 
 		return res;

@@ -132,11 +132,11 @@ class WizardDetailsPanel implements WizardDescriptor.FinishablePanel<AnalyzerInp
 			};
 	    	// Highlights the third entry (zero-based index 2) of the steps list shown beside the
 	    	// wizard.
-	    	putClientProperty(WizardDescriptor.PROP_CONTENT_SELECTED_INDEX, new Integer(2));
-			putClientProperty("WizardPanel_contentData", steps);
-            putClientProperty("WizardPanel_autoWizardStyle", Boolean.TRUE);
-	    	putClientProperty("WizardPanel_contentDisplayed", Boolean.TRUE);
-	    	putClientProperty("WizardPanel_contentNumbered", Boolean.FALSE);
+	    	putClientProperty(WizardDescriptor.PROP_CONTENT_SELECTED_INDEX, 2);
+			putClientProperty(WizardDescriptor.PROP_CONTENT_DATA, steps);
+            putClientProperty(WizardDescriptor.PROP_AUTO_WIZARD_STYLE, Boolean.TRUE);
+	    	putClientProperty(WizardDescriptor.PROP_CONTENT_DISPLAYED, Boolean.TRUE);
+	    	putClientProperty(WizardDescriptor.PROP_CONTENT_NUMBERED, Boolean.FALSE);
 		}
 		
         @Override
