@@ -167,8 +167,7 @@ public class Repository implements LotteryService {
 	 * @return preferences for groups
 	 */
 	private Preferences getPreferences() {
-		Preferences prefs = Lottery.getCurrent().getPreferences();
-		return prefs.node("numbergroups");
+		return Lottery.getCurrent().getPreferences().node("numbergroups");
 	}
 
 	/**

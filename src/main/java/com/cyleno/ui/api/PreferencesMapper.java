@@ -26,10 +26,10 @@ public final class PreferencesMapper {
     /** Restores the stored bounds of the window, if any, and stores them on {@link #store}. */
     public void map(String key, Window window) {
         windows.put(key, window);
-        String[] b = prefs.get(key, "").split(","); //NOI18N
-        if (b.length == 4) {
+        String[] bounds = prefs.get(key, "").split(","); //NOI18N
+        if (bounds.length == 4) {
             try {
-                window.setBounds(Integer.parseInt(b[0]), Integer.parseInt(b[1]), Integer.parseInt(b[2]), Integer.parseInt(b[3]));
+                window.setBounds(Integer.parseInt(bounds[0]), Integer.parseInt(bounds[1]), Integer.parseInt(bounds[2]), Integer.parseInt(bounds[3]));
             } catch (NumberFormatException ex) {
                 // not stored by store(): left as it is
             }
